@@ -1,0 +1,7 @@
+package com.midefen.crackgpsc.BuyOnlineTest;
+
+class DataNotGivenOnlineTest extends Exception {
+    public DataNotGivenOnlineTest() {
+        super();
+    }
+}

@@ -1,0 +1,74 @@
+package com.midefen.crackgpsc.BuyOnlineTest.pojo;
+
+import com.midefen.crackgpsc.BuyVideos.pojo.Discount;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Response model for the confirmation step. final_amount is a string, so any arithmetic on it
+ * needs parsing first.
+ */
+public class ConfirmBuyTestCategoryList {
+
+    @SerializedName("overview")
+    @Expose
+    private String overview;
+    @SerializedName("success")
+    @Expose
+    private String success;
+    @SerializedName("final_amount")
+    @Expose
+    private String final_amount;
+    @SerializedName("categories")
+    @Expose
+    private JSONObject categories = null;
+
+    @SerializedName("discount_details")
+    @Expose
+    private List<Discount> discount_details = null;
+
+    public JSONObject getCategories() {
+        return categories;
+    }
+
+    public void setCategories(JSONObject categories) {
+        this.categories = categories;
+    }
+
+    public String getOverview() {
+        return overview;
+    }
+
+    public void setOverview(String overview) {
+        this.overview = overview;
+    }
+
+    public String getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(String success) {
+        this.success = success;
+    }
+
+    public List<Discount> getDiscount_details() {
+        return discount_details;
+    }
+
+    public void setDiscount_details(List<Discount> discount_details) {
+        this.discount_details = discount_details;
+    }
+
+    public String getFinal_amount() {
+        return final_amount;
+    }
+
+    public void setFinal_amount(String final_amount) {
+        this.final_amount = final_amount;
+    }
+
+}

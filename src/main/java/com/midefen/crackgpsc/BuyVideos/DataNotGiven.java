@@ -1,0 +1,5 @@
+package com.midefen.crackgpsc.BuyVideos;
+
+class DataNotGiven extends Exception {
+
+}

@@ -1,0 +1,5 @@
+package com.midefen.crackgpsc.Fragment;
+
+public interface WSCallerVersionListener {
+    public void  onGetResponse(boolean onGetResponse);
+}

@@ -1,0 +1,4 @@
+package com.midefen.crackgpsc.MockTestNew;
+
+class DataNotGivenOnlineTest extends Exception {
+}
