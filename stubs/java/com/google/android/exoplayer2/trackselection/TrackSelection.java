@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2 (a media renderer, not served by Maven Central).
+package com.google.android.exoplayer2.trackselection;
+
+public interface TrackSelection {
+
+    interface Factory {
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Razorpay Checkout (a billing service; the served artifact opens Razorpay's web
+// checkout, unusable offline). Nothing can be paid here: open() always answers UNPAID through the
+// activity's onPaymentError, posted on the main looper.
+package com.razorpay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+public class Checkout {
+
+    /**
+     * TEST-ONLY: set only from test code, never from the app. While non-null, open() answers
+     * onPaymentSuccess(paidForTest.getPaymentId(), paidForTest) instead of the unpaid answer.
+     */
+    public static PaymentData paidForTest;
+
+    private static JSONObject lastOptions;
+
+    public void setKeyID(String keyId) {
+    }
+
+    public static void preload(Context context) {
+    }
+
+    public void open(final Activity activity, JSONObject options) {
+        lastOptions = options;
+        final PaymentResultWithDataListener listener = (PaymentResultWithDataListener) activity;
+        final PaymentData paid = paidForTest;
+        final PaymentData unpaid = new PaymentData(null, options.optString("order_id", null), null);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (paid != null) {
+                listener.onPaymentSuccess(paid.getPaymentId(), paid);
+            } else {
+                listener.onPaymentError(2, "Payment not completed", unpaid);
+            }
+        });
+    }
+
+    /** The options handed to the last open() (for tests). */
+    public static JSONObject getLastOptions() {
+        return lastOptions;
+    }
+}

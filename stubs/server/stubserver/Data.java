@@ -1,0 +1,55 @@
+// Part of the stub server (see StubServer): the data set in stubs/data, read as JSON (a fresh copy each call).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public class Data {
+    static Path dir;
+
+    /** stubs/data/&lt;name&gt; parsed, e.g. json("core/pagebanners.json"). */
+    public static JsonElement json(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(dir.resolve(name)), StandardCharsets.UTF_8));
+    }
+
+    public static JsonArray array(String name) throws IOException {
+        return json(name).getAsJsonArray();
+    }
+
+    public static JsonObject object(String name) throws IOException {
+        return json(name).getAsJsonObject();
+    }
+
+    /** The items of an array whose field equals the value (as text). */
+    public static JsonArray where(JsonArray a, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : a) {
+            JsonElement f = e.getAsJsonObject().get(field);
+            if (f != null && !f.isJsonNull() && f.getAsString().equals(value)) out.add(e);
+        }
+        return out;
+    }
+
+    /** {"success":"1","response_data":data} */
+    public static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", "1");
+        o.add("response_data", data);
+        return o;
+    }
+
+    /** {"success":"0","message":message} */
+    public static JsonObject fail(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", "0");
+        o.addProperty("message", message);
+        return o;
+    }
+}
