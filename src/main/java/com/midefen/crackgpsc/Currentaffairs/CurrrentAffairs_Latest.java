@@ -184,8 +184,7 @@ public class CurrrentAffairs_Latest extends Fragment implements View.OnClickList
     @Override
     public void onRefresh() {
 
-        // Runs on the main thread one second later. Page 1 is requested again, but the list is not
-        // cleared here.
+        // Runs on the main thread one second later. Page 1 is requested again on an emptied list.
         mHandler.postDelayed(new Runnable() {
 
             @Override
@@ -196,6 +195,7 @@ public class CurrrentAffairs_Latest extends Fragment implements View.OnClickList
                         StrictMode.setThreadPolicy(policy);
                     }
                     pagenumber = 1;
+                    latestResponseDataList.clear();
 
                     geneItems();
 

@@ -478,6 +478,7 @@ public class CurrrentShatakNative extends Fragment implements View.OnClickListen
         // throws.
         uri = FileProvider.getUriForFile(getActivity(), "com.midefen.crackgpsc.provider", file);
         intent.setDataAndType(uri, "application/pdf");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 

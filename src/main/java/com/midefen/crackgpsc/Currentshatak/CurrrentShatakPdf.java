@@ -48,7 +48,7 @@ public class CurrrentShatakPdf extends Fragment
             web.setWebViewClient(new myWebClient());
             web.setWebChromeClient(new WebChromeClientDemo());
             web.getSettings().setJavaScriptEnabled(true);
-            String url = "http://docs.google.com/viewer?url=http://study-portal.example/assets/currentshatak/" + pdf_url;
+            String url = "http://docs.google.com/viewer?url=" + pdfLink();
             web.loadUrl(url);
         } else{
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -69,7 +69,7 @@ public class CurrrentShatakPdf extends Fragment
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // handle back button's click listener
 
-                        CurrrentShatakNative testCurrent = new CurrrentShatakNative();
+                        Fragment testCurrent = backPage();
                         transaction = getFragmentManager().beginTransaction();
                         transaction.replace(R.id.content_frame, testCurrent);
                         transaction.addToBackStack(null);
@@ -103,6 +103,21 @@ public class CurrrentShatakPdf extends Fragment
 
 
         return view;
+    }
+
+    /**
+     * The PDF's full address: a Current Shatak file under its asset folder. GujaratiEnglish.PDFFragment
+     * shows other PDFs on this same page.
+     */
+    protected String pdfLink() {
+        return "http://study-portal.example/assets/currentshatak/" + pdf_url;
+    }
+
+    /**
+     * The screen Back opens.
+     */
+    protected Fragment backPage() {
+        return new CurrrentShatakNative();
     }
 
     private class WebChromeClientDemo extends WebChromeClient {

@@ -468,18 +468,18 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
         question.setQUESTION(currentQ.getQuestion());
 
         if (optionNo.equals("1")) {
-            // The chosen answer is the option text as held in currentQ, while the correct answer
-            // is the displayed text, which has the markers removed by generateDisplayString.
-            question.setANSWER(currentQ.getOption1());
+            // The chosen answer is stored as displayed (markers removed by generateDisplayString),
+            // like the correct answer, so the review compares like with like.
+            question.setANSWER(text_option1.getText().toString());
 
         } else if (optionNo.equals("2")) {
-            question.setANSWER(currentQ.getOption2());
+            question.setANSWER(text_option2.getText().toString());
 
         } else if (optionNo.equals("3")) {
-            question.setANSWER(currentQ.getOption3());
+            question.setANSWER(text_option3.getText().toString());
 
         } else if (optionNo.equals("4")) {
-            question.setANSWER(currentQ.getOption4());
+            question.setANSWER(text_option4.getText().toString());
         }
         question.setCORRECT_ANSWER(text_daily_answer.getText().toString());
         handler.addDailyGkAllQuestion(question);

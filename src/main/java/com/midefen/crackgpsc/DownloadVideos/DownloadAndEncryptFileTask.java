@@ -128,6 +128,9 @@ public class DownloadAndEncryptFileTask extends AsyncTask<String, String, String
             int bytesRead;
             // New bytes are written after the part already on disk.
             RAF.seek(downloaded);
+            // The cipher's counter moves past the bytes already on disk, so resumed bytes are
+            // encrypted as if the file had been read in one go.
+            mCipher.update(new byte[downloaded]);
             FileOutputStream fos;
             if (downloaded == 0)
                 fos = new FileOutputStream(mFile);
@@ -142,7 +145,7 @@ public class DownloadAndEncryptFileTask extends AsyncTask<String, String, String
                 // The sum is done in long arithmetic. For example, total 750 of 1000 publishes
                 // "75".
                 publishProgress("" + (int) ((total * 100) / totalNew));
-                RAF.write(clearBytes, 0, bytesRead);
+                RAF.write(mCipher.update(clearBytes, 0, bytesRead));
                 if (isCancelled()) {
                     is.close();
                     mFile.delete();

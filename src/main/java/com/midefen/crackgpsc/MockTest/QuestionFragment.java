@@ -146,8 +146,8 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
      * These come from the server response. With negative marking on, option5 is shown and a pick
      * of "option5" counts as a skipped question when scoring.
      */
-    private boolean negative_marking = false;
-    private Double negative_mark = 0.0;
+    private static boolean negative_marking = false;
+    private static Double negative_mark = 0.0;
     private int totalSkippedQuestion = 0;
     private String option5Value = null;
     private boolean isOldQuestionFormat = false;
@@ -155,7 +155,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
      * Explanations in the order the questions arrived from the server, passed to the result screen
      * as "explaination_array".
      */
-    ArrayList<String> explainationArrayList=new ArrayList<>();
+    static ArrayList<String> explainationArrayList=new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

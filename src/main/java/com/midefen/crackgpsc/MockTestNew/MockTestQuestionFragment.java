@@ -1125,7 +1125,7 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 		tf = Typeface.createFromAsset(getActivity().getAssets(), "titletwo.ttf");
 		Que_Id = currentQ.getQuestionId();
 
-		String ID = currentQ.getID();
+		int ID = currentQ.getID();
 
 		if (MainActivity.image_notification.isShown()) {
 			MainActivity.image_notification.setVisibility(View.GONE);

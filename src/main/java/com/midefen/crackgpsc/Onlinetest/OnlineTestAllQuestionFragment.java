@@ -151,7 +151,7 @@ public class OnlineTestAllQuestionFragment extends Fragment
             // target TextView.
             if(isOldQuestionFormat) {
 
-                String display_text = GenerateDisplayString.generateDisplayString(item.getQuestion(), getActivity());
+                CharSequence display_text = GenerateDisplayString.generateDisplayString(item.getQuestion(), getActivity());
                 viewHolder.text_question.setText( display_text );
 
             } else {
@@ -177,7 +177,7 @@ public class OnlineTestAllQuestionFragment extends Fragment
             if( question_correct_ans.equals( "option1" ) )
             {
                 if( isOldQuestionFormat ) {
-                    String display_text = GenerateDisplayString.generateDisplayString(item.getOption1(), getActivity());
+                    CharSequence display_text = GenerateDisplayString.generateDisplayString(item.getOption1(), getActivity());
                     viewHolder.text_correct_answer.setText( display_text );
                 } else {
 
@@ -198,7 +198,7 @@ public class OnlineTestAllQuestionFragment extends Fragment
             else if( question_correct_ans.equals( "option2" ) )
             {
                 if( isOldQuestionFormat ) {
-                    String display_text = GenerateDisplayString.generateDisplayString(item.getOption2(), getActivity());
+                    CharSequence display_text = GenerateDisplayString.generateDisplayString(item.getOption2(), getActivity());
                     viewHolder.text_correct_answer.setText( display_text );
                 } else {
 
@@ -219,7 +219,7 @@ public class OnlineTestAllQuestionFragment extends Fragment
             else if( question_correct_ans.equals( "option3" ) )
             {
                 if( isOldQuestionFormat ) {
-                    String display_text = GenerateDisplayString.generateDisplayString(item.getOption3(), getActivity());
+                    CharSequence display_text = GenerateDisplayString.generateDisplayString(item.getOption3(), getActivity());
                     viewHolder.text_correct_answer.setText( display_text );
                 } else {
 
@@ -240,7 +240,7 @@ public class OnlineTestAllQuestionFragment extends Fragment
             else if( question_correct_ans.equals( "option4" ) )
             {
                 if( isOldQuestionFormat ) {
-                    String display_text = GenerateDisplayString.generateDisplayString(item.getOption4(), getActivity());
+                    CharSequence display_text = GenerateDisplayString.generateDisplayString(item.getOption4(), getActivity());
                     viewHolder.text_correct_answer.setText( display_text );
                 } else {
 
@@ -335,7 +335,7 @@ public class OnlineTestAllQuestionFragment extends Fragment
                     viewHolder.text_answer.setVisibility( View.VISIBLE );
                     viewHolder.text_temp_answer.setVisibility( View.GONE );
                     if( isOldQuestionFormat ) {
-                        String display_text = GenerateDisplayString.generateDisplayString(display_answer, getActivity());
+                        CharSequence display_text = GenerateDisplayString.generateDisplayString(display_answer, getActivity());
                         viewHolder.text_answer.setText( display_text );
                     } else {
 

@@ -91,7 +91,7 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
     ArrayList<DailyGKConstant> questionArrayList;
     DailyGKConstant currentQ;
     public int QueScore = 0;
-    ArrayList<String> explainationArrayList = new ArrayList<>();
+    static ArrayList<String> explainationArrayList = new ArrayList<>();
     String currentDate;
     public static int is_Random;
     /**
@@ -116,14 +116,15 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
     private TextView text_section, text_test_category, text_test_name;
     String SectionName;
     TextView answer;
-    private int Random = 0;
+    private static int Random = 0;
     private ArrayList<Question> Questions = new ArrayList<>();
     /**
-     * Both values come from the question response. Until it arrives, negative marking is off and
+     * Both values come from the question response and, being static, stay for the instance that
+     * resumes the test from the question grid. Until it arrives, negative marking is off and
      * the mark is 0.0.
      */
-    private boolean negative_marking = false;
-    private Double negative_mark = 0.0;
+    private static boolean negative_marking = false;
+    private static Double negative_mark = 0.0;
     private int totalSkippedQuestion = 0;
     private String option5Value = null;
     private final boolean isOldQuestionFormat = false;

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.midefen.crackgpsc.MainActivity;
+import com.midefen.crackgpsc.Constants.ConnectionDetector;
 import com.midefen.crackgpsc.R;
 
 import java.text.SimpleDateFormat;

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.midefen.crackgpsc.Constants.ConnectionDetector;
 import com.midefen.crackgpsc.R;
 
 import java.text.SimpleDateFormat;

@@ -54,9 +54,9 @@ public class MultiplayerResultFragment extends Fragment implements View.OnClickL
         first_final_score = bundle.getInt("FirstScore");
         total_question = bundle.getInt("TotalQue");
 
-        // A zero SecondScore is taken to mean player one finished, and player two's score is total
-        // minus player one's. For example, TotalQue 10 and FirstScore 6 show 6 and 4.
-        if (second_final_score == 0) {
+        // No SecondScore means player one finished, and player two's score is total minus player
+        // one's. For example, TotalQue 10 and FirstScore 6 show 6 and 4.
+        if (!bundle.containsKey("SecondScore")) {
             text_second_result.setText("Your Score is = " + (total_question - first_final_score));
             text_first_result.setText("Your Score is = " + first_final_score);
         } else {

@@ -56,8 +56,8 @@ public class SingleResultFragment extends Fragment implements View.OnClickListen
         text_result.setText("Your Score is = "+final_score);
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        // Null when no username was ever stored, and it is passed on as-is.
-        String username = sharedPreferences.getString("Username", null);
+        // The signed-in user's id (saved as "id" at sign-in), which the score is stored under.
+        String username = sharedPreferences.getString("id", null);
 
         // Day, short month name and four-digit year, in the device's default locale, so the month
         // text varies by locale.

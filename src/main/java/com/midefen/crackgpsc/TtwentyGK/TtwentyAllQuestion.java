@@ -39,7 +39,7 @@ public class TtwentyAllQuestion extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootview = inflater.inflate(R.layout.fragment_ttwentyallquestion,container, false);
+        View rootview = inflater.inflate(R.layout.fragment_dailygkallquestion,container, false);
 
         if (container != null) {
             container.removeAllViews();

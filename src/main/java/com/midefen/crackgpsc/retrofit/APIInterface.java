@@ -1,5 +1,8 @@
 package com.midefen.crackgpsc.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.midefen.CurrentVersion;
 import com.midefen.crackgpsc.Authentication.LoginConstant;
 import com.midefen.crackgpsc.Constants.ClientTotalScoreConstant;
@@ -318,6 +321,7 @@ public interface APIInterface {
                         .client(okHttpClient)
                         .baseUrl(BASE_URL)
                         .addConverterFactory(GsonConverterFactory.create())
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .build()
                         .create(APIInterface.class);
             }

@@ -39,7 +39,7 @@ import com.midefen.crackgpsc.BuyVideos.VideoBuyModel;
 import com.midefen.crackgpsc.BuyVideos.api.BuyVideoStore;
 import com.midefen.crackgpsc.BuyVideos.pojo.BuyCategory;
 import com.midefen.crackgpsc.BuyVideos.pojo.BuyVideoCategoryList;
-import com.midefen.crackgpsc.BuyVideos.pojo.ProductDetails;
+import com.midefen.crackgpsc.Onlinetest.ProductDetails;
 import com.midefen.crackgpsc.Constants.AppConstant;
 import com.midefen.crackgpsc.Constants.CircleAnimationUtil;
 import com.midefen.crackgpsc.Constants.Constant;

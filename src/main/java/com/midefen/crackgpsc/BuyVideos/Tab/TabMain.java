@@ -15,6 +15,7 @@ import com.midefen.crackgpsc.BuyVideos.BuyVideoCategoryFragment;
 import com.midefen.crackgpsc.Constants.AppConstant;
 import com.midefen.crackgpsc.Fragment.HomeFragment;
 import com.midefen.crackgpsc.MainActivity;
+import com.midefen.crackgpsc.Onlinetest.AllTestList.TabsPagerAdapter;
 import com.midefen.crackgpsc.R;
 import com.midefen.crackgpsc.Whoswho.WhosCategoryResponseData;
 import com.facebook.appevents.AppEventsLogger;

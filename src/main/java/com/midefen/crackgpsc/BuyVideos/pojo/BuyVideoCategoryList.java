@@ -1,6 +1,7 @@
 package com.midefen.crackgpsc.BuyVideos.pojo;
 
 import com.midefen.crackgpsc.BuyVideos.Tab.Package_footer_model;
+import com.midefen.crackgpsc.Onlinetest.ProductDetails;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

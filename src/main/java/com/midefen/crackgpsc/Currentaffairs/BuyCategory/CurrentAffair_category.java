@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.midefen.crackgpsc.Constants.AppConstant;
 import com.midefen.crackgpsc.Fragment.HomeFragment;
 import com.midefen.crackgpsc.MainActivity;
+import com.midefen.crackgpsc.Onlinetest.AllTestList.TabsPagerAdapter;
 import com.midefen.crackgpsc.R;
 import com.midefen.crackgpsc.retrofit.APIInterface;
 import com.midefen.crackgpsc.retrofit.ApiClient;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of question numbers for the test. Tapping a cell opens QuestionFragment at that question,
- * and Back returns to OnlineTestQuestionFragment.
+ * and Back returns to QuestionFragment.
  */
 public class MockTestViewAll extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -74,7 +74,7 @@ public class MockTestViewAll extends Fragment implements AdapterView.OnItemClick
                         endtest.putString("Question_Number", String.valueOf(QuestionID));
                         endtest.commit();
 
-                        OnlineTestQuestionFragment onlineTestQuestionFragment = new OnlineTestQuestionFragment();
+                        QuestionFragment onlineTestQuestionFragment = new QuestionFragment();
                         Bundle args = new Bundle();
                         args.putString("Total_Que", Total_Que);
                         onlineTestQuestionFragment.setArguments(args);

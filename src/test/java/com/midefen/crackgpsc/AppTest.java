@@ -1,0 +1,190 @@
+package com.midefen.crackgpsc;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.midefen.crackgpsc.Fragment.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.function.Supplier;
+
+/**
+ * Base of the job tests: starts the app as it starts (launcher SplashScreen, sign-in against the stub
+ * server, then the MainActivity it opens) and waits on the main looper for what the screens show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.SignedPackageManager.class)
+public abstract class AppTest {
+    /** Title of pagebanners.introduction[0] in stubs/data/core/pagebanners.json. */
+    public static final String INTRO_TITLE = "Welcome to the new study app";
+
+    protected MainActivity main;
+
+    @Before
+    public void resetHome() throws Exception {
+        HomeFragment.pageSliderArray = new ArrayList<>();
+        HomeFragment.VideoBanneList = new ArrayList<>();
+        HomeFragment.banner_home_list = new ArrayList<>();
+        HomeFragment.banner_home_bottomlist = new ArrayList<>();
+        HomeFragment.carouselList = new ArrayList<>();
+        HomeFragment.newbookList = new ArrayList<>();
+        HomeFragment.arr_notificaion = new ArrayList<>();
+        HomeFragment.NotificationDatesLists = new ArrayList<>();
+        HomeFragment.isPause = false;
+        HomeFragment.notification_success = true;
+        HomeFragment.downloadFilePath = null;
+        for (String name : new String[]{"isUpdateCheckedInt", "currentPage"}) {
+            Field f = HomeFragment.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setInt(null, 0);
+        }
+    }
+
+    /** Stops the header timers of the Home screens this test made (the app never cancels them). */
+    @After
+    public void stopHomeTimers() throws Exception {
+        if (main == null) return;
+        Field f = HomeFragment.class.getDeclaredField("timer");
+        f.setAccessible(true);
+        for (Fragment fr : main.getSupportFragmentManager().getFragments()) {
+            if (fr instanceof HomeFragment && f.get(fr) != null) ((Timer) f.get(fr)).cancel();
+        }
+    }
+
+    /** The app's MyPrefs. */
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    }
+
+    /** Presets MyPrefs for a test that starts a job behind the profile dialog / the intro overlay. */
+    protected static void presetPrefs(boolean infoUpdated, String introduction) {
+        prefs().edit()
+                .putBoolean("infoUpdated", infoUpdated).putString("introduction", introduction).commit();
+    }
+
+    /** Profile done and intro seen: the state a job behind them starts from. */
+    protected static void presetProfileDone() {
+        presetPrefs(true, INTRO_TITLE);
+    }
+
+    /** Starts the launcher activity of the manifest and follows it to MainActivity (Home). */
+    protected MainActivity startApp() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        return startFrom(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
+    }
+
+    /** Starts the splash of the intent, waits until it has opened the next activity, and starts that. */
+    @SuppressWarnings("unchecked")
+    protected MainActivity startFrom(Intent splashIntent) {
+        try {
+            Class<Activity> cls = (Class<Activity>) Class.forName(splashIntent.getComponent().getClassName());
+            Activity splash = Robolectric.buildActivity(cls, splashIntent).setup().get();
+            waitFor(splash::isFinishing);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            idle();
+            return main;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sleeps and runs the main looper until the condition holds (10 s at most). */
+    protected static void waitFor(Supplier<Boolean> condition) {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (Boolean.TRUE.equals(condition.get())) return;
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    protected static void clickView(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the drawer's item at the position (MainActivity.onItemClick). */
+    protected void openDrawerItem(int position) {
+        ListView list = main.findViewById(R.id.list_view_drawer);
+        list.performItemClick(null, position, 0);
+        idle();
+    }
+
+    /** The fragment shown in MainActivity's content_frame. */
+    protected Fragment content() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Whether a shown TextView (of the activity or the latest dialog) contains the text. */
+    protected boolean shows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return find(main.getWindow().getDecorView(), text) != null
+                || (d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null);
+    }
+
+    /** The first shown TextView under the view whose text contains the text, or null. */
+    protected static TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) view).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** As on a device, an installed app has a signing certificate (Robolectric's package has none). */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class SignedPackageManager extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+            PackageInfo info = super.getPackageInfo(packageName, flags);
+            if ((flags & PackageManager.GET_SIGNATURES) != 0 && info.signatures == null) {
+                info.signatures = new Signature[]{new Signature("00")};
+            }
+            return info;
+        }
+    }
+}
