@@ -23,7 +23,7 @@ public class PracticeApi {
         s.add(SECURE + "practicegkcategory", req -> message(Data.array("practice/practicegkcategory.json")));
         s.add(SECURE + "practicegkcategorydetail", req -> {
             JsonArray cards = Data.where(Data.array("practice/practicegkcategorydetail.json"), "uploadid", req.p("uploadid"));
-            return cards.size() == 0 ? Data.fail("No questions in this category yet") : message(cards);
+            return message(cards.size() == 0 ? "0" : "1", cards);
         });
         s.add(SECURE + "materialpdf", req -> Data.object("practice/materialpdf.json"));
         s.add(SECURE + "previouspaperspdf", req -> Data.object("practice/previouspaperspdf.json"));
@@ -31,7 +31,7 @@ public class PracticeApi {
         s.add(SECURE + "ibpsexam", req -> message(Data.array("practice/ibpsexam.json")));
         s.add(SECURE + "ibpsexampdf", req -> {
             JsonArray pdfs = Data.where(Data.array("practice/paperpdfs.json"), "paperid", req.p("id"));
-            return pdfs.size() == 0 ? Data.fail("No papers found") : message(pdfs);
+            return message(pdfs.size() == 0 ? "0" : "1", pdfs);
         });
         s.add(SECURE + "gujaratigrammer", req -> Data.ok(Data.array("practice/gujaratigrammer.json")));
         s.add(SECURE + "englishpdf", req -> message(Data.array("practice/englishpdf.json")));
@@ -40,8 +40,13 @@ public class PracticeApi {
 
     /** {"success":"1","message":rows}: the shape of the lists that carry their rows under "message". */
     static JsonObject message(JsonArray rows) {
+        return message("1", rows);
+    }
+
+    /** The same shape with a success flag: "0" when there is nothing to list (message stays a list). */
+    static JsonObject message(String success, JsonArray rows) {
         JsonObject o = new JsonObject();
-        o.addProperty("success", "1");
+        o.addProperty("success", success);
         o.add("message", rows);
         return o;
     }

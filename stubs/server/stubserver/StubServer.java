@@ -38,7 +38,8 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private static Path www;
 
-    /** Adds a route for a path, e.g. "/api/secure/pagebanners"; the host name is not part of it. */
+    /** Adds a route for a path, e.g. "/api/secure/pagebanners"; the host name is not part of it. A path that
+     *  ends in "/" also answers every path below it (the longest such prefix wins). */
     public void add(String path, Route route) {
         routes.put(path, route);
     }
@@ -85,6 +86,7 @@ public class StubServer {
         try {
             Req req = new Req(ex);
             Route r = routes.get(req.path);
+            if (r == null) r = routes.get(longestPrefix(req.path));
             Object res;
             if (r != null) {
                 res = r.handle(req);
@@ -118,6 +120,14 @@ public class StubServer {
             }
         } catch (Exception ignored) {
         }
+    }
+
+    private String longestPrefix(String path) {
+        String best = "";
+        for (String p : routes.keySet()) {
+            if (p.endsWith("/") && path.startsWith(p) && p.length() > best.length()) best = p;
+        }
+        return best;
     }
 
     static String contentType(String name) {

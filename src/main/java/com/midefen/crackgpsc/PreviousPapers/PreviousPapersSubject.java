@@ -145,7 +145,6 @@ public class PreviousPapersSubject extends Fragment {
     }
 
     public void showPdf() {
-        System.err.println("DEBUGPPS showPdf " + isAdded());
         try {
             File folder = new File(requireActivity().getFilesDir(), "Crackgpsc.com");
             if (!folder.exists()) {
@@ -168,10 +167,8 @@ public class PreviousPapersSubject extends Fragment {
             // The viewer app cannot read this app's internal storage, so it is granted read access
             // through the content URI only.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            System.err.println("DEBUGPPS start " + Thread.currentThread() + " " + requireActivity());
             startActivity(intent);
         } catch (Exception e) {
-            e.printStackTrace(); System.err.println("DEBUGPPS");
             e.getMessage();
         }
 

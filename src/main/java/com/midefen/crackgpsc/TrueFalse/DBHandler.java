@@ -705,6 +705,7 @@ public  Boolean addOnlineTestAllQuestion(Question question , FragmentActivity ac
 public  Boolean addOnlineTestAllQuestion_OnlineTest(Question question , FragmentActivity activity){
 	SQLiteDatabase db = this.getWritableDatabase();
 	ContentValues values = new ContentValues();
+	values.put(KEY_ID, question.getID());
 	values.put(KEY_QUESTION, question.getQUESTION());
 	values.put(KEY_ANSWER, question.getANSWER());
 	values.put(KEY_CORRECT_ANSWER, question.getCORRECT_ANSWER());
