@@ -28,7 +28,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StubServer {
-    /** A route answers a request with a String (JSON text), byte[] (a file), or any other object (sent as JSON). */
+    /** A route answers a request with a String (JSON text, or HTML when it starts with '<'), byte[] (a file), or any other object (sent as JSON). */
     public interface Route {
         Object handle(Req req) throws Exception;
     }
@@ -103,6 +103,7 @@ public class StubServer {
                 if (r != null) type = contentType(req.path);
             } else if (res instanceof String) {
                 out = ((String) res).getBytes(StandardCharsets.UTF_8);
+                if (((String) res).startsWith("<")) type = "text/html; charset=utf-8";
             } else {
                 out = GSON.toJson(res instanceof JsonElement ? res : GSON.toJsonTree(res)).getBytes(StandardCharsets.UTF_8);
             }
