@@ -52,14 +52,10 @@ public abstract class AppTest {
 
     @Before
     public void resetHome() throws Exception {
-        HomeFragment.pageSliderArray = new ArrayList<>();
-        HomeFragment.VideoBanneList = new ArrayList<>();
-        HomeFragment.banner_home_list = new ArrayList<>();
-        HomeFragment.banner_home_bottomlist = new ArrayList<>();
-        HomeFragment.carouselList = new ArrayList<>();
-        HomeFragment.newbookList = new ArrayList<>();
-        HomeFragment.arr_notificaion = new ArrayList<>();
-        HomeFragment.NotificationDatesLists = new ArrayList<>();
+        for (String list : new String[]{"pageSliderArray", "VideoBanneList", "banner_home_list", "banner_home_bottomlist",
+                "carouselList", "newbookList", "arr_notificaion", "NotificationDatesLists"}) {
+            HomeFragment.class.getField(list).set(null, new ArrayList<>());
+        }
         HomeFragment.isPause = false;
         HomeFragment.notification_success = true;
         HomeFragment.downloadFilePath = null;
@@ -81,15 +77,13 @@ public abstract class AppTest {
         }
     }
 
-    /** The app's MyPrefs. */
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
     /** Presets MyPrefs for a test that starts a job behind the profile dialog / the intro overlay. */
     protected static void presetPrefs(boolean infoUpdated, String introduction) {
-        prefs().edit()
-                .putBoolean("infoUpdated", infoUpdated).putString("introduction", introduction).commit();
+        prefs().edit().putBoolean("infoUpdated", infoUpdated).putString("introduction", introduction).commit();
     }
 
     /** Profile done and intro seen: the state a job behind them starts from. */
@@ -106,14 +100,16 @@ public abstract class AppTest {
     /** Starts the splash of the intent, waits until it has opened the next activity, and starts that. */
     @SuppressWarnings("unchecked")
     protected MainActivity startFrom(Intent splashIntent) {
+        Activity splash = Robolectric.buildActivity((Class<Activity>) classOf(splashIntent), splashIntent).setup().get();
+        waitFor(splash::isFinishing);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        idle();
+        return main;
+    }
+
+    private static Class<?> classOf(Intent intent) {
         try {
-            Class<Activity> cls = (Class<Activity>) Class.forName(splashIntent.getComponent().getClassName());
-            Activity splash = Robolectric.buildActivity(cls, splashIntent).setup().get();
-            waitFor(splash::isFinishing);
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            idle();
-            return main;
+            return Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -144,8 +140,7 @@ public abstract class AppTest {
 
     /** Taps the drawer's item at the position (MainActivity.onItemClick). */
     protected void openDrawerItem(int position) {
-        ListView list = main.findViewById(R.id.list_view_drawer);
-        list.performItemClick(null, position, 0);
+        ((ListView) main.findViewById(R.id.list_view_drawer)).performItemClick(null, position, 0);
         idle();
     }
 
