@@ -34,6 +34,7 @@ import com.midefen.crackgpsc.TrueFalse.DBHandler;
 import com.midefen.crackgpsc.video.SubjectContentFragment;
 import com.midefen.crackgpsc.video.VideoCategoryFragment;
 import com.facebook.appevents.AppEventsLogger;
+import com.unnamed.b.atv.view.AndroidTreeView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class VideosFragment extends Fragment {
     private RelativeLayout note;
     private Button btn_see_video;
     public static RecyclerView rv;
+    private AndroidTreeView tView;
     SQLiteDatabase db;
 
     FragmentTransaction transaction;
