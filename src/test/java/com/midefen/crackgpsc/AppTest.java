@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -104,6 +105,10 @@ public abstract class AppTest {
         waitFor(splash::isFinishing);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         idle();
+        if (content() instanceof HomeFragment) {   // Home's popular-videos reply needs Home still attached
+            ViewGroup strip = main.findViewById(R.id.lvItem_box);
+            waitFor(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() > 0);
+        }
         return main;
     }
 
@@ -149,11 +154,15 @@ public abstract class AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    /** Whether a shown TextView (of the activity or the latest dialog) contains the text. */
+    /** Whether a shown TextView (of MainActivity or a dialog it shows) contains the text. */
     protected boolean shows(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return find(main.getWindow().getDecorView(), text) != null
-                || (d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null);
+        if (find(main.getWindow().getDecorView(), text) != null) return true;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != main) c = ((ContextWrapper) c).getBaseContext();
+            if (c == main && d.isShowing() && find(d.getWindow().getDecorView(), text) != null) return true;
+        }
+        return false;
     }
 
     /** The first shown TextView under the view whose text contains the text, or null. */

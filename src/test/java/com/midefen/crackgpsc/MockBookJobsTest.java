@@ -178,9 +178,11 @@ public class MockBookJobsTest extends AppTest {
         clickView(f(R.id.BuyNowButton));
         screen(ConfirmBuyMockTestFragment.class);
         waitShows("Final Amount: 349/-");    // 399 for the package, less the coupon MOCK50
-        layout(f(R.id.listview));
-        layout(f(R.id.required_list));
-        assertTrue(shows("Mock 2: Gujarat History") && shows("GPSC Prelims Test Series"));   // the tests bought; suggestions
+        waitFor(() -> {   // the tests bought; suggestions
+            layout(f(R.id.listview));
+            layout(f(R.id.required_list));
+            return shows("Mock 2: Gujarat History") && shows("GPSC Prelims Test Series");
+        });
         clickView(f(R.id.btnConfirm));
         waitShows("Payment is failed");
     }

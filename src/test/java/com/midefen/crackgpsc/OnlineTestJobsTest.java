@@ -161,7 +161,7 @@ public class OnlineTestJobsTest extends AppTest {
         tap(sections, 0);
         assertTrue(content() instanceof AllTestMain);
         tabs("Tests", "Levels");
-        assertTrue(shows("Physical Geography Free Test"));
+        waitFor(() -> shows("Physical Geography Free Test"));
     }
 
     @Test
@@ -299,7 +299,7 @@ public class OnlineTestJobsTest extends AppTest {
         assertEquals("498/-", text(R.id.tv_add_discount));
 
         click(R.id.btnConfirm);
-        assertEquals(398.0, Checkout.getLastOptions().optDouble("amount"), 1e-9);
+        assertEquals(39800.0, Checkout.getLastOptions().optDouble("amount"), 1e-9);   // in paise
         waitFor(() -> shows("Payment is failed"));
     }
 

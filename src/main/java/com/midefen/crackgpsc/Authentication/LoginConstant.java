@@ -9,19 +9,12 @@ public class LoginConstant {
     @SerializedName("success")
     @Expose
     private String success;
-    @SerializedName("message")
-    @Expose
-    private String message;
     @SerializedName("response_data")
     @Expose
     private User responseData;
 
     public String getSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public User getResponseData() {

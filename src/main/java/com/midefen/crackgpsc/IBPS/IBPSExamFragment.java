@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.midefen.crackgpsc.Constants.AppConstant;
+import com.midefen.crackgpsc.Fragment.HomeFragment;
 import com.midefen.crackgpsc.MainActivity;
 import com.midefen.crackgpsc.Papers.PaperConstant;
 import com.midefen.crackgpsc.Papers.PaperResponseData;
@@ -52,6 +55,24 @@ public class IBPSExamFragment extends Fragment implements AdapterView.OnItemClic
         } else {
             AppConstant.CheckInternet(getActivity());
         }
+        // Back closes an open drawer, otherwise goes to Home (as on Papers).
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
+                if (MainActivity.drawerLayout.isDrawerOpen(Gravity.START)) {
+                    MainActivity.drawerLayout.closeDrawer(Gravity.START);
+                } else {
+                    getFragmentManager().beginTransaction().replace(R.id.content_frame, new HomeFragment())
+                            .addToBackStack(null).commit();
+                }
+                return true;
+            }
+        });
         return view;
     }
 
@@ -114,7 +135,8 @@ public class IBPSExamFragment extends Fragment implements AdapterView.OnItemClic
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.text_ibps, parent, false);
             }
             LinearLayout row = (LinearLayout) convertView.findViewById(R.id.linear_ibps_exam);
-            row.setBackgroundColor(getResources().getColor(position % 2 == 0 ? R.color.box_2 : R.color.box_4));
+            int color = position % 3 == 0 ? R.color.download : position % 2 == 0 ? R.color.box_4 : R.color.box_2;
+            row.setBackgroundColor(getResources().getColor(color));
             ((TextView) convertView.findViewById(R.id.text_ibps_exam_name)).setText(array_exams.get(position).getTitle());
             return convertView;
         }

@@ -192,16 +192,8 @@ public class CartItemModels {
         this.newDiscountPrice = newDiscountPrice;
     }
 
-    public String getDiscoutedAmout() {
-        return discoutedAmout;
-    }
-
     public void setDiscoutedAmout(String discoutedAmout) {
         this.discoutedAmout = discoutedAmout;
-    }
-
-    public String getDiscountPercentage() {
-        return discountPercentage;
     }
 
     public void setDiscountPercentage(String discountPercentage) {
