@@ -117,6 +117,10 @@ public class CoreApi {
             JsonObject v = e.getAsJsonObject();
             if (!v.remove("code").getAsString().equalsIgnoreCase(req.p("vcode").trim())) continue;
             String item = v.remove("subscribe").getAsString();
+            if (!req.p("bcode").isEmpty()) {   // a voucher printed in a custom book opens that book only, by its key
+                if (!item.equals("custombook:" + req.p("bcode"))) continue;
+                v.add("key", Data.where(Data.array("mockbook/custombooks.json"), "book_code", req.p("bcode")).get(0).getAsJsonObject().get("key"));
+            }
             if (!item.isEmpty()) u.subscriptions.add(item);
             v.addProperty("success", "1");
             return v;

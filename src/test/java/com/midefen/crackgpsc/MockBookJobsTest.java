@@ -308,5 +308,10 @@ public class MockBookJobsTest extends AppTest {
         ((EditText) voucher.findViewById(R.id.vouchercode)).setText("NOT-A-CODE");
         inDialog(R.id.text_ok);
         waitShows("Invalid voucher code");                     // the server's message
+        clickView(item(grid2, 1).findViewById(R.id.layout));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.vouchercode)).setText("CB2-2026-READ");
+        inDialog(R.id.text_ok);
+        waitFor(() -> content() instanceof Webview);            // the book's voucher opens it with its key
+        assertTrue(((Webview) content()).getArguments().getString("webviewurl").endsWith("bcode=CB2&key=k-cb2-91c4"));
     }
 }
