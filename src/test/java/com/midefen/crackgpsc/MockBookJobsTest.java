@@ -309,6 +309,7 @@ public class MockBookJobsTest extends AppTest {
         inDialog(R.id.text_ok);
         waitShows("Invalid voucher code");                     // the server's message
         clickView(item(grid2, 1).findViewById(R.id.layout));
+        waitFor(() -> ShadowDialog.getLatestDialog() != voucher && ShadowDialog.getLatestDialog().findViewById(R.id.vouchercode) != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.vouchercode)).setText("CB2-2026-READ");
         inDialog(R.id.text_ok);
         waitFor(() -> content() instanceof Webview);            // the book's voucher opens it with its key
