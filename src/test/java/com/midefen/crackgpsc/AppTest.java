@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.midefen.crackgpsc.Fragment.HomeFragment;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.Timer;
 import java.util.function.Supplier;
 
@@ -53,6 +55,10 @@ public abstract class AppTest {
 
     @Before
     public void resetHome() throws Exception {
+        // FileProvider keeps the roots it found (the files dir of an earlier test) in a static cache
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         for (String list : new String[]{"pageSliderArray", "VideoBanneList", "banner_home_list", "banner_home_bottomlist",
                 "carouselList", "newbookList", "arr_notificaion", "NotificationDatesLists"}) {
             HomeFragment.class.getField(list).set(null, new ArrayList<>());
@@ -136,6 +142,10 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting");
+    }
+
+    protected void waitShows(String text) {
+        waitFor(() -> shows(text));
     }
 
     protected static void clickView(View view) {

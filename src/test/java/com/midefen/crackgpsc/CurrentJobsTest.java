@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +25,6 @@ import com.midefen.crackgpsc.Currentaffairs.CurrrentAffairs_MonthlyBuy;
 import com.midefen.crackgpsc.Currentaffairs.CurrrentAffairs_PracticeDetails;
 import com.midefen.crackgpsc.Currentshatak.CurrrentShatakPdf;
 import com.midefen.crackgpsc.Dailygk.DailyGkAllQuestion;
-import com.midefen.crackgpsc.Fragment.HomeFragment;
 import com.midefen.crackgpsc.TtwentyGK.LevelFragment;
 import com.midefen.crackgpsc.TtwentyGK.TtwentyAllQuestion;
 import com.midefen.crackgpsc.TtwentyGK.TtwentyGk;
@@ -39,37 +37,25 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Map;
 
 /** Current affairs, Current Shatak, Daily GK, T20 GK and Who's who, from MainActivity against the stub server. */
 public class CurrentJobsTest extends AppTest {
 
     @Before
     public void start() throws Exception {
-        // FileProvider keeps the roots of the first test's (temporary) directories in a static cache
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         // Spinner.setSelection reports a change on the next layout, as on a device (not at once, even unchanged)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         presetProfileDone();
         startApp();
-        // Home's replies land before a job replaces it (Home reads getActivity() in them)
-        waitFor(() -> !HomeFragment.Youtube_Videos_array.isEmpty());
         int[] n = {0};
         waitFor(() -> ++n[0] > 40);
     }
 
     private void click(int id) {
         clickView(main.findViewById(id));
-    }
-
-    private void waitShows(String text) {
-        waitFor(() -> shows(text));
     }
 
     /** Waits until the progress dialog of the last request is gone. */

@@ -98,10 +98,6 @@ public class MockBookJobsTest extends AppTest {
         if (next) clickView(f(R.id.text_next));
     }
 
-    private void waitShows(String text) {
-        waitFor(() -> shows(text));
-    }
-
     @Test
     public void olderMockTests() {
         clickView(main.findViewById(R.id.linear_mocktest));

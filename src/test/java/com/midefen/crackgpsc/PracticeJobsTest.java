@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +47,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 /**
  * True/false (quick, single and two players), flash cards, GK section, practice GK, materials, previous
@@ -59,18 +57,8 @@ public class PracticeJobsTest extends AppTest {
 
     @Before
     public void start() throws Exception {
-        // FileProvider keeps the roots it found (the files dir of an earlier test) in a static cache
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         presetProfileDone();
         startApp();
-    }
-
-    private void drawer(int position) {
-        AdapterView<?> l = main.findViewById(R.id.list_view_drawer);
-        l.performItemClick(l, position, 0);
-        idle();
     }
 
     private void click(int id) {
@@ -230,7 +218,7 @@ public class PracticeJobsTest extends AppTest {
 
     @Test
     public void gkSectionGridOpensItsPdf() {
-        drawer(2);
+        openDrawerItem(2);
         pick(R.id.grid_gk, 3, 1);
         pdfShown("https://www.studyportal.example/assets/pocketgk/gujarat-geography.pdf", GkSectionFragment.class);
     }
@@ -257,7 +245,7 @@ public class PracticeJobsTest extends AppTest {
         waitFor(() -> "Data not given".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new DBHandler(main).getPracticeGKCount());
         int toasts = ShadowToast.shownToastCount();
-        drawer(8);
+        openDrawerItem(8);
         pick(R.id.list_ibps, 2, 1);
         waitFor(() -> ShadowToast.shownToastCount() > toasts && "Data not given".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -301,11 +289,11 @@ public class PracticeJobsTest extends AppTest {
 
     @Test
     public void papersAndIbpsExamsListToPdfPage() {
-        drawer(9);
+        openDrawerItem(9);
         pick(R.id.list_ibps, 2, 0);
         pick(R.id.list_grammer, 2, 1);
         pdfShown("https://www.exam-app.example/assets/papers/gpsc-prelims-2024-gs2.pdf", PapersDetailsFragment.class);
-        drawer(8);
+        openDrawerItem(8);
         pick(R.id.list_ibps, 2, 0);
         pick(R.id.list_grammer, 1, 0);
         pdfShown("https://www.exam-app.example/assets/papers/ibps-po-prelims-2025.pdf", PapersDetailsFragment.class);
@@ -313,10 +301,10 @@ public class PracticeJobsTest extends AppTest {
 
     @Test
     public void grammarListsToPdfPage() {
-        drawer(11);
+        openDrawerItem(11);
         pick(R.id.list_grammer, 2, 1);
         pdfShown("https://www.studyportal.example/assets/gujarati-grammer/samas.pdf", GujratiGrammer.class);
-        drawer(12);
+        openDrawerItem(12);
         pick(R.id.list_grammer, 2, 0);
         pdfShown("https://www.studyportal.example/assets/english-grammer/tenses.pdf", EnglishGrammer.class);
     }

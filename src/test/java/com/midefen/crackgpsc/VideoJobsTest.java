@@ -59,16 +59,6 @@ public class VideoJobsTest extends AppTest {
         startApp();
     }
 
-    private void drawer(int position) {
-        AdapterView<?> l = main.findViewById(R.id.list_view_drawer);
-        l.performItemClick(l, position, 0);
-        idle();
-    }
-
-    private void waitShows(String text) {
-        waitFor(() -> shows(text));
-    }
-
     /** The list row holding the shown TextView with the text. */
     private View row(String text) {
         waitShows(text);
@@ -83,7 +73,7 @@ public class VideoJobsTest extends AppTest {
 
     /** The packages screen as the drawer opens it, then the package's subjects. */
     private void openPackage(String title, int position) {
-        drawer(14);
+        openDrawerItem(14);
         RecyclerView packages = inContent(R.id.listview_package);
         waitFor(() -> packages.getAdapter() != null);
         packages.scrollToPosition(position);
@@ -205,7 +195,7 @@ public class VideoJobsTest extends AppTest {
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        drawer(4);
+        openDrawerItem(4);
         clickView(row("History"));
         clickView(row("Introduction to History"));
         Intent play = shadowOf(main).getNextStartedActivity();
