@@ -967,7 +967,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
                             popularVideoResponseData.setDate(date);
                             popularVideoResponseData.setPkg_durition(pkg_duration);
                             popularVideoResponseData.setPkg_id(pkg_id);
-                            popularVideoResponseData.setPkg_id(pkg_description);
+                            popularVideoResponseData.setPkg_description(pkg_description);
                             popularVideoResponseData.setSubject_wise(subject_wise);
                             popularVideoResponseData.setAction(action);
                             popularVideoResponseData.setMid(mixid);

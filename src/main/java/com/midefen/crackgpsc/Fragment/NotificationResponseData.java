@@ -109,6 +109,10 @@ public class NotificationResponseData {
         return pkg_description;
     }
 
+    public void setPkg_description(String pkg_description) {
+        this.pkg_description = pkg_description;
+    }
+
     public int getSubject_wise() {
         return subject_wise;
     }
