@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -101,6 +102,13 @@ public class StubServer {
             } else if (res instanceof byte[]) {
                 out = (byte[]) res;
                 if (r != null) type = contentType(req.path);
+                String range = ex.getRequestHeaders().getFirst("Range");   // "bytes=N-": the rest of a file, to resume
+                if (range != null && range.matches("bytes=\\d+-")) {
+                    int from = Integer.parseInt(range.substring(6, range.length() - 1));
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (out.length - 1) + "/" + out.length);
+                    out = Arrays.copyOfRange(out, from, out.length);
+                    code = 206;
+                }
             } else if (res instanceof String) {
                 out = ((String) res).getBytes(StandardCharsets.UTF_8);
                 if (((String) res).startsWith("<")) type = "text/html; charset=utf-8";
