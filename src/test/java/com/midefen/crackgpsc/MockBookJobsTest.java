@@ -36,6 +36,7 @@ import com.midefen.crackgpsc.book.NativeBook.NewPurchaseBookFragment;
 import com.midefen.crackgpsc.webview.Webview;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 import com.razorpay.Checkout;
+import com.razorpay.PaymentData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -283,6 +284,15 @@ public class MockBookJobsTest extends AppTest {
         assertEquals(89800.0, Checkout.getLastOptions().optDouble("amount"), 0.001);
         assertTrue(Checkout.getLastOptions().optString("order_id").startsWith("order_"));
         assertEquals(2, MainActivity.dbHandler.getAllCartItems().size());   // unpaid: the cart stays
+
+        Checkout.paidForTest = new PaymentData("pay_1", "order_1", "sig");   // test only: the checkout answers paid
+        try {
+            clickView(f(R.id.proceedToCheckout));
+            waitShows("Payment pay_1 for order order_1 was not received");   // the server finds no payment
+        } finally {
+            Checkout.paidForTest = null;
+        }
+        assertEquals(2, MainActivity.dbHandler.getAllCartItems().size());
     }
 
     @Test
