@@ -46,17 +46,9 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public void setProgressMax(float progressMax) {
         this.progressMax = progressMax;
         invalidate();
-    }
-
-    public float getProgressMax() {
-        return progressMax;
     }
 
     public void setProgressBarWidth(float width) {

@@ -8,8 +8,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 import java.io.IOException;
 
 public class SimpleExoPlayer {
-    private boolean playWhenReady;
-    private PlaybackParameters playbackParameters = new PlaybackParameters(1f, 1f);
     private byte[] preparedData;
 
     public void prepare(MediaSource mediaSource) {
@@ -21,19 +19,9 @@ public class SimpleExoPlayer {
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        this.playWhenReady = playWhenReady;
-    }
-
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
     }
 
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
-        this.playbackParameters = playbackParameters;
-    }
-
-    public PlaybackParameters getPlaybackParameters() {
-        return playbackParameters;
     }
 
     public void release() {

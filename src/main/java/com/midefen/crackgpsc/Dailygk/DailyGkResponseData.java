@@ -33,10 +33,6 @@ public class DailyGkResponseData {
         return queid;
     }
 
-    public void setQueid(String queid) {
-        this.queid = queid;
-    }
-
     public String getQuestion() {
         return question;
     }

@@ -17,8 +17,4 @@ public class ArticalsList {
     public List<Article> getArticles() {
         return articles;
     }
-
-    public void setArticles(List<Article> articles) {
-        this.articles = articles;
-    }
 }

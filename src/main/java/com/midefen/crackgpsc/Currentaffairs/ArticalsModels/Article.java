@@ -36,8 +36,4 @@ public class Article {
     public String getPdfurl() {
         return pdfurl;
     }
-
-    public void setPdfurl(String pdfurl) {
-        this.pdfurl = pdfurl;
-    }
 }
