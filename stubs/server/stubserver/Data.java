@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.MessageDigest;
 
 public class Data {
     static Path dir;
@@ -35,6 +36,26 @@ public class Data {
             if (f != null && !f.isJsonNull() && f.getAsString().equals(value)) out.add(e);
         }
         return out;
+    }
+
+    /** The first item of an array whose field equals the value, or null. */
+    public static JsonObject first(JsonArray a, String field, String value) {
+        JsonArray found = where(a, field, value);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** {"success":"1"} */
+    public static JsonObject success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", "1");
+        return o;
+    }
+
+    /** The hex MD5 of the text, as the app signs its requests. */
+    public static String md5(String s) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
+        return b.toString();
     }
 
     /** {"success":"1","response_data":data} */

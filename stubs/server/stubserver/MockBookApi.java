@@ -14,12 +14,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,30 +36,13 @@ public class MockBookApi {
         s.add("/api/mweb/index.php/Mocktestdetails/mocktest_storeresult", req -> storeResult(req, "mocktestnew", true));
         s.add("/api/mweb/index.php/Mocktestdetails/confirmpackage", MockBookApi::confirmPackage);
         s.add("/api/mweb/index.php/Book/getBook", req -> {
-            JsonObject o = success();
+            JsonObject o = Data.success();
             o.add("categories", Data.array("mockbook/books.json"));
             return o;
         });
         s.add("/api/mweb/Bookquestions/get_book_list", MockBookApi::customBooks);
         s.add("/api/mweb/Bookquestions/check_book_access", MockBookApi::bookAccess);
         s.add("/api/mweb/Bookquestions/get_book_subjects", MockBookApi::bookSubjects);
-    }
-
-    static JsonObject success() {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", "1");
-        return o;
-    }
-
-    static JsonObject first(JsonArray a, String field, String value) {
-        JsonArray found = Data.where(a, field, value);
-        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
-    }
-
-    static String md5(String s) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));
-        return b.toString();
     }
 
     static String num(double d) {
@@ -99,14 +79,14 @@ public class MockBookApi {
             t.addProperty("expired", expired(t) ? 1 : 0);
             out.add(t);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.add("data", out);
         return o;
     }
 
     /** Mocktest/mocktest_question_list?testid: the questions of an open (not expired) test. */
     static Object oldQuestions(Req req) throws Exception {
-        JsonObject test = first(Data.array("mockbook/mocktests.json"), "testid", req.p("testid"));
+        JsonObject test = Data.first(Data.array("mockbook/mocktests.json"), "testid", req.p("testid"));
         if (test == null) return Data.fail("No such test");
         if (expired(test)) return Data.fail("Mock test expired");
         JsonArray qs = new JsonArray();
@@ -118,7 +98,7 @@ public class MockBookApi {
             qs.add(q);
         }
         double neg = test.get("negative_mark").getAsDouble();
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.addProperty("negative_marking", neg > 0);
         o.addProperty("negative_mark", neg);
         o.addProperty("option5", "Not attempted");
@@ -154,7 +134,7 @@ public class MockBookApi {
 
     /** mocktest_lists?pkg_id: the package's tests, each open when free or when the user holds the package. */
     static Object tests(Req req) throws Exception {
-        JsonObject pkg = first(Data.array("mockbook/packages.json"), "id", req.p("pkg_id"));
+        JsonObject pkg = Data.first(Data.array("mockbook/packages.json"), "id", req.p("pkg_id"));
         if (pkg == null) return Data.fail("No such package");
         Users.User u = req.user();
         boolean subscribed = holds(u, "mocktestpackage:" + req.p("pkg_id"));
@@ -173,7 +153,7 @@ public class MockBookApi {
             t.remove("pkg_id");
             out.add(t);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.addProperty("is_subscribed", subscribed ? 1 : 0);
         o.addProperty("is_free", pkg.get("is_free").getAsInt());
         if (pkg.has("product")) o.add("product_details", pkg.get("product"));
@@ -183,13 +163,13 @@ public class MockBookApi {
 
     /** The test of tests.json and whether the user may take it (free test, free package, or subscribed). */
     static boolean testOpen(Users.User u, JsonObject test) throws Exception {
-        JsonObject pkg = first(Data.array("mockbook/packages.json"), "id", test.get("pkg_id").getAsString());
+        JsonObject pkg = Data.first(Data.array("mockbook/packages.json"), "id", test.get("pkg_id").getAsString());
         return test.get("is_free").getAsInt() == 1 || packageOpen(u, pkg);
     }
 
     /** mocktest_question_list?testid&limitno: the questions of a test the user may take. */
     static Object questions(Req req) throws Exception {
-        JsonObject test = first(Data.array("mockbook/tests.json"), "subject_id", req.p("testid"));
+        JsonObject test = Data.first(Data.array("mockbook/tests.json"), "subject_id", req.p("testid"));
         if (test == null) return Data.fail("No such test");
         if (!testOpen(req.user(), test)) return Data.fail("Buy the package to take this test");
         JsonArray qs = new JsonArray();
@@ -202,7 +182,7 @@ public class MockBookApi {
             qs.add(q);
         }
         double neg = test.get("negative_mark").getAsDouble();
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.addProperty("testid", Integer.parseInt(req.p("testid")));
         o.addProperty("negative_marking", neg > 0);
         o.addProperty("negative_mark", neg);
@@ -225,12 +205,12 @@ public class MockBookApi {
         if (u == null) return Data.fail("Please sign in again");
         String testId = req.p("testid");
         if (withSecret) {
-            String expect = md5(signed(req, "subjectid") + "!" + SALT + "!" + signed(req, "sectionid") + "!" + testId + "!" + req.p("testtype")
+            String expect = Data.md5(signed(req, "subjectid") + "!" + SALT + "!" + signed(req, "sectionid") + "!" + testId + "!" + req.p("testtype")
                     + "!" + req.p("totalque") + "!" + req.p("atempque") + "!" + req.p("correctans") + "!" + req.p("timetaken") + "!" + u.authkey);
             if (!expect.equals(req.p("secret"))) return Data.fail("Invalid signature");
-            JsonObject test = first(Data.array("mockbook/tests.json"), "subject_id", testId);
+            JsonObject test = Data.first(Data.array("mockbook/tests.json"), "subject_id", testId);
             if (test == null || !testOpen(u, test)) return Data.fail("No such test");
-        } else if (first(Data.array("mockbook/mocktests.json"), "testid", testId) == null) {
+        } else if (Data.first(Data.array("mockbook/mocktests.json"), "testid", testId) == null) {
             return Data.fail("No such test");
         }
         int total = Integer.parseInt(req.p("totalque"));
@@ -278,7 +258,7 @@ public class MockBookApi {
             t.addProperty("res", x.get("correct").getAsInt() + "/" + x.get("total").getAsInt());
             recent.add(t);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.addProperty("yourpercentage", num(percent));
         o.addProperty("youratempque", req.p("atempque"));
         o.add("topuser", top);
@@ -289,27 +269,23 @@ public class MockBookApi {
 
     /**
      * confirmpackage?selpkg&cpn&secret&pkg_id: selpkg is "testid~duration!..." Base64-encoded twice, signed
-     * as md5(selpkg!SALTcpn!authkey). Prices: the tests' own prices, the package price, the coupon.
+     * as Data.md5(selpkg!SALTcpn!authkey). Prices: the tests' own prices, the package price, the coupon.
      */
     static Object confirmPackage(Req req) throws Exception {
         Users.User u = req.user();
         if (u == null) return Data.fail("Please sign in again");
         String cpn = req.p("cpn");
-        if (!md5(req.p("selpkg") + "!" + SALT + cpn + "!" + u.authkey).equals(req.p("secret"))) return Data.fail("Invalid signature");
-        JsonObject pkg = first(Data.array("mockbook/packages.json"), "id", req.p("pkg_id"));
+        if (!Data.md5(req.p("selpkg") + "!" + SALT + cpn + "!" + u.authkey).equals(req.p("secret"))) return Data.fail("Invalid signature");
+        JsonObject pkg = Data.first(Data.array("mockbook/packages.json"), "id", req.p("pkg_id"));
         if (pkg == null || !pkg.has("product")) return Data.fail("This package is not for sale");
-        String sel;
-        try {
-            sel = new String(Base64.getDecoder().decode(new String(Base64.getDecoder().decode(req.p("selpkg")), StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return Data.fail("Invalid package");
-        }
+        String sel = req.selection();
+        if (sel == null) return Data.fail("Invalid package");
         List<String> inPackage = Arrays.asList(pkg.get("subjects").getAsString().split(","));
         JsonObject categories = new JsonObject();
         double from = 0;
         for (String part : sel.split("!")) {
             String[] idDur = part.split("~");
-            JsonObject test = first(Data.array("mockbook/tests.json"), "subject_id", idDur[0]);
+            JsonObject test = Data.first(Data.array("mockbook/tests.json"), "subject_id", idDur[0]);
             if (test == null || !inPackage.contains(idDur[0])) return Data.fail("Invalid package");
             JsonObject c = new JsonObject();
             c.addProperty("name", test.get("subject_name").getAsString());
@@ -329,7 +305,7 @@ public class MockBookApi {
             discounts.add(discount(coupons.has(cpn) ? "Coupon " + cpn : "Coupon " + cpn + " is not valid", off));
             pay -= off;
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.add("discount_details", discounts);
         o.addProperty("from_amount", (int) from);
         o.addProperty("final_amount", num(pay));
@@ -358,24 +334,24 @@ public class MockBookApi {
             for (String f : new String[]{"book_image", "book_code", "book_name"}) item.add(f, b.get(f));
             out.add(item);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.add("data", out);
         return o;
     }
 
     /** check_book_access?bcode: the book's key when the user holds the book, else success "0". */
     static Object bookAccess(Req req) throws Exception {
-        JsonObject book = first(Data.array("mockbook/custombooks.json"), "book_code", req.p("bcode"));
+        JsonObject book = Data.first(Data.array("mockbook/custombooks.json"), "book_code", req.p("bcode"));
         if (book == null) return Data.fail("No such book");
         if (!bookOpen(req.user(), req.p("bcode"))) return Data.fail("Enter the voucher code printed in your book");
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.add("key", book.get("key"));
         return o;
     }
 
     /** get_book_subjects?authkey&bcode&key: the book's page (HTML), for a holder with the book's key. */
     static Object bookSubjects(Req req) throws Exception {
-        JsonObject book = first(Data.array("mockbook/custombooks.json"), "book_code", req.p("bcode"));
+        JsonObject book = Data.first(Data.array("mockbook/custombooks.json"), "book_code", req.p("bcode"));
         StringBuilder h = new StringBuilder("<html><body style=\"font-family:sans-serif\">");
         if (book == null || !book.get("key").getAsString().equals(req.p("key")) || !bookOpen(req.user(), req.p("bcode"))) {
             h.append("<h3>Access denied</h3>");

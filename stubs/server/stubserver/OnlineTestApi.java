@@ -10,12 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,22 +36,6 @@ public class OnlineTestApi {
             String[] part = req.path.split("/");
             return part.length < 6 ? null : webTest(part[part.length - 2], part[part.length - 1], false);
         });
-    }
-
-    static JsonObject success() {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", "1");
-        return o;
-    }
-
-    static String md5(String s) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, d));
-    }
-
-    static JsonObject first(JsonArray a, String field, String value) {
-        JsonArray found = Data.where(a, field, value);
-        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
     static boolean holds(Users.User u, String item) throws Exception {
@@ -100,7 +80,7 @@ public class OnlineTestApi {
     static Object subjectList(Req req) throws Exception {
         Users.User u = req.user();
         if (u == null) return Data.fail("Please sign in");
-        JsonObject pkg = first(Data.array("onlinetest/packages.json"), "id", req.p("pkg_id"));
+        JsonObject pkg = Data.first(Data.array("onlinetest/packages.json"), "id", req.p("pkg_id"));
         List<String> ids = pkg == null ? null : Arrays.asList(pkg.get("subjects").getAsString().split(","));
         JsonArray tests = Data.array("onlinetest/tests.json");
         JsonArray questions = Data.array("onlinetest/questions.json");
@@ -122,7 +102,7 @@ public class OnlineTestApi {
             if (!req.p("is_pay").equals("1")) subject.remove("price");
             out.add(subject);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.addProperty("is_subscribed", all && out.size() > 0 ? 1 : 0);
         o.addProperty("is_free", 0);
         if (pkg != null) o.add("product_details", pkg.get("product"));
@@ -149,7 +129,7 @@ public class OnlineTestApi {
             section.addProperty("subscribedTill", sub ? "2027-12-31" : "");
             out.add(section);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.add("section_categories", out);
         return o;
     }
@@ -159,8 +139,8 @@ public class OnlineTestApi {
         Users.User u = req.user();
         if (u == null) return Data.fail("Please sign in");
         String subjectId = req.p("subjectid"), sectionId = req.p("sectionid");
-        JsonObject subject = first(Data.array("onlinetest/subjects.json"), "subject_id", subjectId);
-        JsonObject section = first(Data.where(Data.array("onlinetest/sections.json"), "subject_id", subjectId), "section_id", sectionId);
+        JsonObject subject = Data.first(Data.array("onlinetest/subjects.json"), "subject_id", subjectId);
+        JsonObject section = Data.first(Data.where(Data.array("onlinetest/sections.json"), "subject_id", subjectId), "section_id", sectionId);
         JsonArray questions = Data.array("onlinetest/questions.json");
         JsonArray[] groups = {new JsonArray(), new JsonArray()};
         for (JsonElement e : Data.where(Data.where(Data.array("onlinetest/tests.json"), "subject_id", subjectId), "section_id", sectionId)) {
@@ -173,10 +153,10 @@ public class OnlineTestApi {
             item.addProperty("questions", Data.where(questions, "testid", t.get("id").getAsString()).size());
             groups[t.get("group").getAsInt()].add(item);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.addProperty("is_subscribed", subscribed(u, subjectId) ? "1" : "0");
         o.addProperty("is_free", subject != null && subject.get("is_free").getAsInt() == 1 ? "1" : "0");
-        JsonObject practice = first(Data.where(Data.array("onlinetest/practice.json"), "subject_id", subjectId), "section_id", sectionId);
+        JsonObject practice = Data.first(Data.where(Data.array("onlinetest/practice.json"), "subject_id", subjectId), "section_id", sectionId);
         if (practice != null) {
             o.addProperty("practicetest", "1");
             o.add("practicename", practice.get("practicename"));
@@ -199,7 +179,7 @@ public class OnlineTestApi {
 
     /** The test, if the user may take it: a free test, or a subscriber's. */
     static JsonObject openTest(Users.User u, String testId) throws Exception {
-        JsonObject t = first(Data.array("onlinetest/tests.json"), "id", testId);
+        JsonObject t = Data.first(Data.array("onlinetest/tests.json"), "id", testId);
         if (t == null) return null;
         return t.get("is_free").getAsString().equals("1") || subscribed(u, t.get("subject_id").getAsString()) ? t : null;
     }
@@ -216,7 +196,7 @@ public class OnlineTestApi {
             q.remove("testid");
             out.add(q);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.add("testid", t.get("id"));
         o.add("negative_marking", t.get("negative_marking"));
         o.add("negative_mark", t.get("negative_mark"));
@@ -231,7 +211,7 @@ public class OnlineTestApi {
         if (u == null) return Data.fail("Please sign in");
         String signed = req.p("subjectid") + "!" + SALT + "!" + req.p("sectionid") + "!" + req.p("testid") + "!" + req.p("testtype") + "!"
                 + req.p("totalque") + "!" + req.p("atempque") + "!" + req.p("correctans") + "!" + req.p("timetaken") + "!" + req.p("authkey");
-        if (!md5(signed).equals(req.p("secret"))) return Data.fail("Invalid request");
+        if (!Data.md5(signed).equals(req.p("secret"))) return Data.fail("Invalid request");
         int total = Integer.parseInt(req.p("totalque")), correct = Integer.parseInt(req.p("correctans"));
         double score = correct;
         if (Boolean.parseBoolean(req.p("negative_marking"))) score -= Integer.parseInt(req.p("wrongans")) * Double.parseDouble(req.p("negative_mark"));
@@ -274,7 +254,7 @@ public class OnlineTestApi {
             row.addProperty("res", res.get("correct").getAsInt() + "/" + res.get("total").getAsInt());
             tab.add(row);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.addProperty("yourpercentage", r.get("percent").getAsString());
         o.addProperty("youratempque", req.p("atempque"));
         o.add("topuser", top);
@@ -286,15 +266,10 @@ public class OnlineTestApi {
     /** confirmpackage?authkey&selpkg&cpn&secret&pkg_id: the chosen subjects (or the whole package) with prices, coupon and total. */
     static Object confirmPackage(Req req) throws Exception {
         if (req.user() == null) return Data.fail("Please sign in");
-        if (!md5(req.p("selpkg") + "!" + SALT + req.p("cpn") + "!" + req.p("authkey")).equals(req.p("secret"))) return Data.fail("Invalid request");
-        String selected;
-        try {
-            Base64.Decoder d = Base64.getDecoder();
-            selected = new String(d.decode(new String(d.decode(req.p("selpkg")), StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return Data.fail("Bad selection");
-        }
-        JsonObject pkg = first(Data.array("onlinetest/packages.json"), "id", req.p("pkg_id"));
+        if (!Data.md5(req.p("selpkg") + "!" + SALT + req.p("cpn") + "!" + req.p("authkey")).equals(req.p("secret"))) return Data.fail("Invalid request");
+        String selected = req.selection();
+        if (selected == null) return Data.fail("Bad selection");
+        JsonObject pkg = Data.first(Data.array("onlinetest/packages.json"), "id", req.p("pkg_id"));
         JsonArray subjects = Data.array("onlinetest/subjects.json");
         JsonObject categories = new JsonObject();
         int from = 0, total = 0;
@@ -314,8 +289,8 @@ public class OnlineTestApi {
         } else {
             for (String pair : selected.split("!")) {
                 String[] idKey = pair.split("~");
-                JsonObject subject = first(subjects, "subject_id", idKey[0]);
-                JsonObject price = subject == null || idKey.length < 2 ? null : first(subject.getAsJsonArray("price"), "key", idKey[1]);
+                JsonObject subject = Data.first(subjects, "subject_id", idKey[0]);
+                JsonObject price = subject == null || idKey.length < 2 ? null : Data.first(subject.getAsJsonArray("price"), "key", idKey[1]);
                 if (price == null) return Data.fail("No price for " + pair);
                 String disc = price.has("disc_price") ? price.get("disc_price").getAsString() : price.get("orig_price").getAsString();
                 JsonObject item = new JsonObject();
@@ -339,7 +314,7 @@ public class OnlineTestApi {
             discounts.add(d);
             total -= amount;
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.add("discount_details", discounts);
         o.addProperty("from_amount", from == total ? 0 : from);
         o.addProperty("final_amount", String.valueOf(total));
@@ -350,7 +325,7 @@ public class OnlineTestApi {
     /** The old web tests: code 0/4/5/6 names a set of questions; the test page asks them, the practice page shows the answers. */
     static Object webTest(String authkey, String code, boolean practice) throws Exception {
         if (Users.byKey(authkey) == null) return "<html><body><p>Please sign in.</p></body></html>";
-        JsonObject set = first(Data.array("onlinetest/webtests.json"), "code", code);
+        JsonObject set = Data.first(Data.array("onlinetest/webtests.json"), "code", code);
         if (set == null) return "<html><body><p>No such test.</p></body></html>";
         StringBuilder b = new StringBuilder("<html><body><h3>" + set.get("title").getAsString() + (practice ? " - practice" : "") + "</h3>");
         if (!practice) b.append("<p>Instructions: one mark for each right answer. Tap Submit when done.</p><form>");

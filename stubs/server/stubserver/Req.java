@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,6 +42,16 @@ public class Req {
     public String p(String name) {
         String v = params.get(name);
         return v == null ? "" : v;
+    }
+
+    /** The package selection the app sends as selpkg ("id~duration!id~duration...", Base64 twice), or null. */
+    public String selection() {
+        try {
+            Base64.Decoder d = Base64.getDecoder();
+            return new String(d.decode(new String(d.decode(p("selpkg")), StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** The user that the request's authkey names, or null. */

@@ -9,10 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 public class VideoApi {
@@ -26,22 +24,16 @@ public class VideoApi {
         s.add("/api/secure/videocategory", req -> Data.ok(Data.array("video/free_categories.json")));
         s.add("/api/secure/allvideo", req -> Data.ok(Data.where(Data.array("video/free_videos.json"), "subid", req.p("subid"))));
         s.add("/api/mweb/oneliner/sectionslist", req -> {
-            JsonObject o = success();
+            JsonObject o = Data.success();
             o.add("section_categories", Data.array("video/oneliner_sections.json"));
             return o;
         });
         s.add("/api/mweb/oneliner/onelinerlist", req -> {
-            JsonObject o = success();
+            JsonObject o = Data.success();
             o.add("oneliners", Data.where(Data.array("video/oneliners.json"), "sectionid", req.p("sectionid")));
             return o;
         });
         s.add("/api/mweb/oneliner/factslist", VideoApi::facts);
-    }
-
-    static JsonObject success() {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", "1");
-        return o;
     }
 
     static JsonObject byId(JsonArray a, String id) {
@@ -99,7 +91,7 @@ public class VideoApi {
             subject.addProperty("is_subscribed", subscribed ? 1 : 0);
             categories.add(subject);
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.addProperty("is_subscribed", all && categories.size() > 0 ? 1 : 0);
         o.addProperty("overview", pkg == null ? "" : pkg.get("description").getAsString());
         if (pkg != null && pkg.has("product")) o.add("product_details", pkg.get("product"));
@@ -115,7 +107,7 @@ public class VideoApi {
         if (u == null || sections == null) return Data.fail("No videos");
         String till = subscribedTill(u, req.p("cid"));
         fillFiles(sections.getAsJsonArray(), till);
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.add("sections", sections);
         return o;
     }
@@ -165,13 +157,8 @@ public class VideoApi {
     /** video/confirmpackage?authkey&selpkg&cpn: the chosen subjects with the price of their duration, coupon and total. */
     static Object confirmPackage(Req req) throws Exception {
         if (req.user() == null) return Data.fail("Please sign in");
-        String selected;
-        try {
-            Base64.Decoder d = Base64.getDecoder();
-            selected = new String(d.decode(new String(d.decode(req.p("selpkg")), StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return Data.fail("Bad selection");
-        }
+        String selected = req.selection();
+        if (selected == null) return Data.fail("Bad selection");
         JsonArray subjects = Data.array("video/subjects.json");
         JsonObject categories = new JsonObject();
         int total = 0;
@@ -200,7 +187,7 @@ public class VideoApi {
             discounts.add(d);
             total -= amount;
         }
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.add("discount_details", discounts);
         o.addProperty("final_amount", String.valueOf(total));
         o.add("categories", categories);
@@ -213,7 +200,7 @@ public class VideoApi {
         int limit = req.p("limitno").isEmpty() ? all.size() : Integer.parseInt(req.p("limitno"));
         JsonArray out = new JsonArray();
         for (int i = 0; i < Math.min(limit, all.size()); i++) out.add(all.get(i));
-        JsonObject o = success();
+        JsonObject o = Data.success();
         o.addProperty("onelinerid", req.p("onelinerid"));
         o.add("message", out);
         return o;
