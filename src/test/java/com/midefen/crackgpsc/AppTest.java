@@ -110,11 +110,7 @@ public abstract class AppTest {
         Activity splash = Robolectric.buildActivity((Class<Activity>) classOf(splashIntent), splashIntent).setup().get();
         waitFor(splash::isFinishing);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
-        if (content() instanceof HomeFragment) {   // Home's popular-videos reply needs Home still attached
-            ViewGroup strip = main.findViewById(R.id.lvItem_box);
-            waitFor(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() > 0);
-        }
+        waitReplies();
         return main;
     }
 
@@ -144,19 +140,33 @@ public abstract class AppTest {
         fail("timed out waiting");
     }
 
+    /**
+     * Runs the main looper until no HTTP call is in flight for 100 ms: a screen's replies need it still attached
+     * (Home's read getActivity()), as when a user waits for a screen before leaving it.
+     */
+    protected static void waitReplies() {
+        int[] quiet = {0};
+        waitFor(() -> {
+            // OkHttp names its thread "OkHttp <url>" while it runs a call, and posts the reply before renaming it back
+            boolean none = Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
+            quiet[0] = none ? quiet[0] + 1 : 0;
+            return quiet[0] >= 4;
+        });
+    }
+
     protected void waitShows(String text) {
         waitFor(() -> shows(text));
     }
 
     protected static void clickView(View view) {
         view.performClick();
-        idle();
+        waitReplies();
     }
 
     /** Taps the drawer's item at the position (MainActivity.onItemClick). */
     protected void openDrawerItem(int position) {
         ((ListView) main.findViewById(R.id.list_view_drawer)).performItemClick(null, position, 0);
-        idle();
+        waitReplies();
     }
 
     /** The fragment shown in MainActivity's content_frame. */
