@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.midefen.crackgpsc.Fragment.HomeFragment;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.function.Supplier;
@@ -52,6 +56,7 @@ public abstract class AppTest {
     public static final String INTRO_TITLE = "Welcome to the new study app";
 
     protected MainActivity main;
+    private final List<HomeFragment> homes = new ArrayList<>();
 
     @Before
     public void resetHome() throws Exception {
@@ -73,15 +78,18 @@ public abstract class AppTest {
         }
     }
 
-    /** Stops the header timers of the Home screens this test made (the app never cancels them). */
+    /**
+     * Stops the header timers of the Home screens this test made, shown or replaced (the app never cancels them):
+     * they would post to the main looper of the next test.
+     */
     @After
     public void stopHomeTimers() throws Exception {
-        if (main == null) return;
         Field f = HomeFragment.class.getDeclaredField("timer");
         f.setAccessible(true);
-        for (Fragment fr : main.getSupportFragmentManager().getFragments()) {
-            if (fr instanceof HomeFragment && f.get(fr) != null) ((Timer) f.get(fr)).cancel();
+        for (HomeFragment home : homes) {
+            if (f.get(home) != null) ((Timer) f.get(home)).cancel();
         }
+        homes.clear();
     }
 
     protected static SharedPreferences prefs() {
@@ -109,9 +117,21 @@ public abstract class AppTest {
     protected MainActivity startFrom(Intent splashIntent) {
         Activity splash = Robolectric.buildActivity((Class<Activity>) classOf(splashIntent), splashIntent).setup().get();
         waitFor(splash::isFinishing);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        launchMain(shadowOf(splash).getNextStartedActivity());
         waitReplies();
         return main;
+    }
+
+    /** Starts MainActivity with the intent, noting each Home screen it shows. */
+    protected MainActivity launchMain(Intent intent) {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, intent);
+        c.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f instanceof HomeFragment) homes.add((HomeFragment) f);
+            }
+        }, true);
+        return main = c.setup().get();
     }
 
     private static Class<?> classOf(Intent intent) {

@@ -32,7 +32,6 @@ import com.midefen.crackgpsc.Xlistview.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -295,7 +294,7 @@ public class CurrentJobsTest extends AppTest {
         stopHomeTimers();
         pressBack();
         assertTrue(old.isFinishing());
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
+        launchMain(shadowOf(old).getNextStartedActivity());
         idle();
         openLevels(subject);
     }
