@@ -20,8 +20,8 @@ public class CurrentApi {
             s.add(API + l[0], req -> {
                 JsonArray month = Data.where(Data.where(Data.where(Data.array("current/latest.json"),
                         "lang", l[1]), "year", req.p("year")), "monthno", req.p("month"));
-                int page = num(req.p("pageno"), 1);
-                JsonArray items = page(month, page, num(req.p("size"), 100));
+                int page = Data.num(req.p("pageno"), 1);
+                JsonArray items = Data.page(month, page, Data.num(req.p("size"), 100));
                 // Page 1 always answers (an empty month has an empty list); a later page without items
                 // means there are no more.
                 JsonObject o = Data.ok(items);
@@ -49,8 +49,8 @@ public class CurrentApi {
         s.add("/api/getcategories", req ->
                 Data.ok(Data.where(Data.array("current/newscategories.json"), "lang", req.p("lang"))));
         s.add("/api/getlistfromcat", req -> {
-            JsonArray items = page(Data.where(Data.where(Data.array("current/news.json"), "lang", req.p("lang")),
-                    "categoryid", req.p("id")), num(req.p("pageno"), 1), num(req.p("size"), 100));
+            JsonArray items = Data.page(Data.where(Data.where(Data.array("current/news.json"), "lang", req.p("lang")),
+                    "categoryid", req.p("id")), Data.num(req.p("pageno"), 1), Data.num(req.p("size"), 100));
             JsonObject o = Data.ok(items);
             if (items.size() == 0) o.addProperty("success", "0");
             return o;
@@ -120,19 +120,5 @@ public class CurrentApi {
         o.addProperty("success", list.size() > 0 ? "1" : "0");
         o.add(key, list);
         return o;
-    }
-
-    static JsonArray page(JsonArray a, int page, int size) {
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < a.size() && i < page * size; i++) out.add(a.get(i));
-        return out;
-    }
-
-    static int num(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Part of the stub server (see StubServer): the data set in stubs/data, read as JSON (a fresh copy each call).
+// Part of the stub server (see StubServer): the data set in stubs/data, read as JSON (a fresh copy each call), and the reply helpers the modules share.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -72,5 +72,34 @@ public class Data {
         o.addProperty("success", "0");
         o.addProperty("message", message);
         return o;
+    }
+
+    /** Page `page` (1 first) of `size` items; empty past the end or for a page below 1. */
+    public static JsonArray page(JsonArray a, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < a.size() && i < page * size; i++) out.add(a.get(i));
+        return out;
+    }
+
+    /** The whole number in the text, or the default. */
+    public static int num(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** Takes each coupon's amount off the total (not below 0), a discount row each; returns what is left to pay. */
+    public static int applyCoupons(JsonArray coupons, int total, JsonArray discounts) {
+        for (JsonElement c : coupons) {
+            int amount = Math.min(total, c.getAsJsonObject().get("amount").getAsInt());
+            JsonObject d = new JsonObject();
+            d.add("title", c.getAsJsonObject().get("title"));
+            d.addProperty("discount", String.valueOf(amount));
+            discounts.add(d);
+            total -= amount;
+        }
+        return total;
     }
 }

@@ -31,7 +31,7 @@ public class OnlineTestApi {
         s.add(BASE + "storeresult", OnlineTestApi::storeResult);
         s.add(BASE + "confirmpackage", OnlineTestApi::confirmPackage);
         s.add("/api/mweb/onlineexam/Test-GK-Section.php", req -> webTest(req.p("authkey"), req.p("pid"), true));
-        // instraction/<authkey>/<code>: served once the framework routes by path prefix
+        // instraction/<authkey>/<code>: reached through the path-prefix route
         s.add("/api/mweb/onlineexam/instraction/", req -> {
             String[] part = req.path.split("/");
             return part.length < 6 ? null : webTest(part[part.length - 2], part[part.length - 1], false);
@@ -306,14 +306,7 @@ public class OnlineTestApi {
             }
         }
         JsonArray discounts = new JsonArray();
-        for (JsonElement c : Data.where(Data.array("onlinetest/coupons.json"), "code", req.p("cpn"))) {
-            int amount = Math.min(total, c.getAsJsonObject().get("amount").getAsInt());
-            JsonObject d = new JsonObject();
-            d.add("title", c.getAsJsonObject().get("title"));
-            d.addProperty("discount", String.valueOf(amount));
-            discounts.add(d);
-            total -= amount;
-        }
+        total = Data.applyCoupons(Data.where(Data.array("onlinetest/coupons.json"), "code", req.p("cpn")), total, discounts);
         JsonObject o = Data.success();
         o.add("discount_details", discounts);
         o.addProperty("from_amount", from == total ? 0 : from);

@@ -53,12 +53,7 @@ public class PracticeApi {
 
     /** The first `value` true/false questions (as many as the bank holds) in the asked language. */
     static Object questionBank(Req req) throws Exception {
-        int n;
-        try {
-            n = Integer.parseInt(req.p("value"));
-        } catch (NumberFormatException e) {
-            n = 0;
-        }
+        int n = Data.num(req.p("value"), 0);
         if (n <= 0) return Data.fail("Please select the number of questions");
         if (!req.p("lang").equals("1")) return Data.fail("No questions in this language");
         JsonArray all = Data.array("practice/questionbank.json");
@@ -108,17 +103,8 @@ public class PracticeApi {
 
     /** One page of recruitment posts (page 1 first); past the last page the list is empty. */
     static Object posts(Req req) throws Exception {
-        int page;
-        try {
-            page = Integer.parseInt(req.p("page"));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
         JsonArray all = Data.array("practice/recruitment.json");
-        JsonArray posts = new JsonArray();
-        for (int i = Math.max(0, (page - 1) * POSTS_PER_PAGE); i < Math.min(all.size(), page * POSTS_PER_PAGE); i++) {
-            posts.add(all.get(i));
-        }
+        JsonArray posts = Data.page(all, Data.num(req.p("page"), 1), POSTS_PER_PAGE);
         JsonObject o = new JsonObject();
         o.addProperty("status", "ok");
         o.addProperty("pages", (all.size() + POSTS_PER_PAGE - 1) / POSTS_PER_PAGE);

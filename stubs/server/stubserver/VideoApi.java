@@ -179,14 +179,7 @@ public class VideoApi {
             total += p.get("disc_price").getAsInt();
         }
         JsonArray discounts = new JsonArray();
-        for (JsonElement c : Data.where(Data.array("video/coupons.json"), "code", req.p("cpn"))) {
-            int amount = Math.min(total, c.getAsJsonObject().get("amount").getAsInt());
-            JsonObject d = new JsonObject();
-            d.addProperty("title", c.getAsJsonObject().get("title").getAsString());
-            d.addProperty("discount", String.valueOf(amount));
-            discounts.add(d);
-            total -= amount;
-        }
+        total = Data.applyCoupons(Data.where(Data.array("video/coupons.json"), "code", req.p("cpn")), total, discounts);
         JsonObject o = Data.success();
         o.add("discount_details", discounts);
         o.addProperty("final_amount", String.valueOf(total));
