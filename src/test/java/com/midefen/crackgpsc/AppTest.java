@@ -161,7 +161,7 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until no HTTP call is in flight for 100 ms: a screen's replies need it still attached
+     * Runs the main looper until no Retrofit (OkHttp) call is in flight for 100 ms: a screen's replies need it still attached
      * (Home's read getActivity()), as when a user waits for a screen before leaving it.
      */
     protected static void waitReplies() {
