@@ -178,6 +178,21 @@ public abstract class AppTest {
         waitFor(() -> shows(text));
     }
 
+    /** Waits until the progress dialog of the last request is gone. */
+    protected static void settle() {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the view of MainActivity with the id. */
+    protected void click(int id) {
+        clickView(main.findViewById(id));
+    }
+
+    /** The text of MainActivity's TextView with the id. */
+    protected String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
     protected static void clickView(View view) {
         view.performClick();
         waitReplies();

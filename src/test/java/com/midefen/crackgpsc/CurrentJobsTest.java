@@ -53,15 +53,6 @@ public class CurrentJobsTest extends AppTest {
         waitFor(() -> ++n[0] > 40);
     }
 
-    private void click(int id) {
-        clickView(main.findViewById(id));
-    }
-
-    /** Waits until the progress dialog of the last request is gone. */
-    private static void settle() {
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     private static void later(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }

@@ -94,14 +94,6 @@ public class OnlineTestJobsTest extends AppTest {
         clickView(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
-    private void click(int id) {
-        clickView(main.findViewById(id));
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     /** Polity (package 1, a direct-test subject), tab Tests, "Polity Test 1": instruction dialog, then its 3 questions. */
     private void startPolityTest() {
         openPackage(0);

@@ -61,18 +61,6 @@ public class PracticeJobsTest extends AppTest {
         startApp();
     }
 
-    private void click(int id) {
-        clickView(main.findViewById(id));
-    }
-
-    private static void settle() {
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the list to show `count` rows and taps row `position`. */
     private void pick(int listId, int count, int position) {
         waitFor(() -> main.findViewById(listId) != null && ((AdapterView<?>) main.findViewById(listId)).getAdapter() != null
