@@ -65,9 +65,7 @@ public class OnlineTestJobsTest extends AppTest {
 
     /** Drawer item 10, then the package of the row. */
     private void openPackage(int row) {
-        ListView drawer = main.findViewById(R.id.list_view_drawer);
-        drawer.performItemClick(drawer, 10, 0);
-        idle();
+        openDrawerItem(10);
         tap(list(main.getWindow().getDecorView(), R.id.listview_package, 3), row);
         list(main.getWindow().getDecorView(), R.id.list_onlinetest_subject, 1);
     }
