@@ -193,7 +193,12 @@ public abstract class AppTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** Taps the view as a user would: it must be shown and have a size on the screen. */
     protected static void clickView(View view) {
+        idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            fail("can't tap, not shown or of no size: " + view);
+        }
         view.performClick();
         waitReplies();
     }
