@@ -12,14 +12,6 @@ import org.json.JSONObject;
 
 public class Checkout {
 
-    /**
-     * TEST-ONLY: set only from test code, never from the app. While non-null, open() answers
-     * onPaymentSuccess(paidForTest.getPaymentId(), paidForTest) instead of the unpaid answer.
-     */
-    public static PaymentData paidForTest;
-
-    private static JSONObject lastOptions;
-
     public void setKeyID(String keyId) {
     }
 
@@ -27,21 +19,8 @@ public class Checkout {
     }
 
     public void open(final Activity activity, JSONObject options) {
-        lastOptions = options;
         final PaymentResultWithDataListener listener = (PaymentResultWithDataListener) activity;
-        final PaymentData paid = paidForTest;
         final PaymentData unpaid = new PaymentData(null, options.optString("order_id", null), null);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (paid != null) {
-                listener.onPaymentSuccess(paid.getPaymentId(), paid);
-            } else {
-                listener.onPaymentError(2, "Payment not completed", unpaid);
-            }
-        });
-    }
-
-    /** The options handed to the last open() (for tests). */
-    public static JSONObject getLastOptions() {
-        return lastOptions;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onPaymentError(2, "Payment not completed", unpaid));
     }
 }

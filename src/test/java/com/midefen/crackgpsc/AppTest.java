@@ -2,6 +2,7 @@ package com.midefen.crackgpsc;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,6 +25,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.midefen.crackgpsc.Fragment.HomeFragment;
+import com.razorpay.Checkout;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -50,7 +57,7 @@ import java.util.function.Supplier;
  * server, then the MainActivity it opens) and waits on the main looper for what the screens show.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppTest.SignedPackageManager.class)
+@Config(shadows = {AppTest.SignedPackageManager.class, AppTest.CheckoutOptions.class}, instrumentedPackages = "com.razorpay")
 public abstract class AppTest {
     /** Title of pagebanners.introduction[0] in stubs/data/core/pagebanners.json. */
     public static final String INTRO_TITLE = "Welcome to the new study app";
@@ -249,6 +256,26 @@ public abstract class AppTest {
                 info.signatures = new Signature[]{new Signature("00")};
             }
             return info;
+        }
+    }
+
+    /** Notes the options the app hands the checkout (the amount it asks for), then lets the stand-in answer. */
+    @Implements(Checkout.class)
+    public static class CheckoutOptions {
+        static JSONObject last;
+        @RealObject
+        private Checkout real;
+
+        @Implementation
+        protected void open(Activity activity, JSONObject options) {
+            last = options;
+            reflector(Opener.class, real).open(activity, options);
+        }
+
+        @ForType(Checkout.class)
+        interface Opener {
+            @Direct
+            void open(Activity activity, JSONObject options);
         }
     }
 }

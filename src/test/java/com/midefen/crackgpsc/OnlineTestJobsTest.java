@@ -32,7 +32,6 @@ import com.midefen.crackgpsc.OnlinetestOld.FreeOnlineTest;
 import com.midefen.crackgpsc.OnlinetestOld.OnlineTestOption;
 import com.midefen.crackgpsc.OnlinetestOld.PracticeOption;
 import com.midefen.crackgpsc.RedeemCode.RedeemCodeActivity;
-import com.razorpay.Checkout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -289,7 +288,7 @@ public class OnlineTestJobsTest extends AppTest {
         assertEquals("498/-", text(R.id.tv_add_discount));
 
         click(R.id.btnConfirm);
-        assertEquals(39800.0, Checkout.getLastOptions().optDouble("amount"), 1e-9);   // in paise
+        assertEquals(39800.0, CheckoutOptions.last.optDouble("amount"), 1e-9);   // in paise
         waitFor(() -> shows("Payment is failed"));
     }
 
