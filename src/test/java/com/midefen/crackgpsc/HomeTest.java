@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midefen.crackgpsc.Constants.AboutCGFragment;
 import com.midefen.crackgpsc.Fragment.HomeFragment;
+import com.midefen.crackgpsc.MockTestNew.MockTestPackageFragment;
 import com.midefen.crackgpsc.Youtube_Fragment.Youtube_allVideos;
 import com.midefen.crackgpsc.book.Models.CartItemModels;
 
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 public class HomeTest extends AppTest {
 
@@ -36,12 +40,28 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.linear_carousel_book).getVisibility());
         ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.lvItem_box)).getChildAt(0);
         assertEquals(6, strip.getChildCount());
+        ImageView thumb = strip.getChildAt(0).findViewById(R.id.image_video);
+        waitPicture(thumb);                                             // the video's thumbnail
         clickView(strip.getChildAt(0).findViewById(R.id.image_video));
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals("aqz-KE-bpKQ", play.getStringExtra("video_id"));
         clickView(strip.getChildAt(5).findViewById(R.id.image_video));
         assertTrue(content() instanceof Youtube_allVideos);
         assertEquals(7, ((ListView) content().getView().findViewById(R.id.list_youtube)).getAdapter().getCount());
+        main.getSupportFragmentManager().popBackStackImmediate();       // back on Home, a carousel page opens its action
+        waitReplies();
+        ImageView mock = content().getView().findViewById(R.id.carouselView1).findViewById(R.id.mocktest_imageView);
+        waitPicture(mock);
+        clickView(mock);
+        assertTrue(content() instanceof MockTestPackageFragment);
+    }
+
+    /** Waits until the image view has its picture: the image loaders deliver on delayed messages, so the clock runs. */
+    private static void waitPicture(ImageView image) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            return image.getDrawable() != null;
+        });
     }
 
     /** Job 8: a served version newer than the installed one shows the update dialog; an equal one doesn't. */
