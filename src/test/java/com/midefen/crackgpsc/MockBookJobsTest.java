@@ -35,7 +35,6 @@ import com.midefen.crackgpsc.book.NativeBook.BooksDetailFragment;
 import com.midefen.crackgpsc.book.NativeBook.NewPurchaseBookFragment;
 import com.midefen.crackgpsc.webview.Webview;
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
-import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 
 import org.junit.Before;
@@ -112,6 +111,8 @@ public class MockBookJobsTest extends AppTest {
         inDialog(R.id.text_ok);
         screen(QuestionFragment.class);
         waitShows("first Chief Minister");
+        assertTrue(f(R.id.text_option1).getWidth() > 0);   // the option's text has room beside "A. "
+        assertTrue(!f(R.id.text_daily_answer).isShown() && !f(R.id.answer).isShown());   // the answer stays hidden
         answer(R.id.linear_option2, true);   // right
         answer(R.id.linear_option1, true);   // wrong
         answer(R.id.linear_option5, false);  // skipped
@@ -143,6 +144,7 @@ public class MockBookJobsTest extends AppTest {
         AdapterView<?> tests = list(R.id.list_onlinetest_subject, 2);
         row(tests, 1);                        // locked: the buy dialog
         assertTrue(shows("Full length mock tests for GPSC Prelims"));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.buy_now).getWidth() > 0);
         inDialog(R.id.text_ok);
         row(tests, 0);                        // free sample, with instructions
         inDialog(R.id.text_ok);
@@ -155,6 +157,7 @@ public class MockBookJobsTest extends AppTest {
         yes();
         screen(MockTestEndExam.class);
         waitShows("58.33%");                 // stored with its signature: (2 - 0.25) of 3
+        assertTrue(f(R.id.tv_Correct_Ans).getWidth() > 0);
         clickView(f(R.id.tv_review_ans));
         screen(OnlineTestAllQuestionFragment.class);
         RecyclerView review = f(R.id.list_all_question);
@@ -172,6 +175,7 @@ public class MockBookJobsTest extends AppTest {
         row(list(R.id.listview_package, 2), 0);
         screen(MockTestListFragment.class);
         list(R.id.list_onlinetest_subject, 2);
+        assertTrue(f(R.id.addToCart).getWidth() > 0 && f(R.id.redeemcode).getWidth() > 0);
         clickView(f(R.id.BuyNowButton));
         screen(ConfirmBuyMockTestFragment.class);
         waitShows("Final Amount: 349/-");    // 399 for the package, less the coupon MOCK50
@@ -274,24 +278,19 @@ public class MockBookJobsTest extends AppTest {
         clickView(checkout.findViewById(R.id.proceedToPayment));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Payment is failed") != null);
-        assertEquals(169800.0, Checkout.getLastOptions().optDouble("amount"), 0.001);   // 800 + 399 + 499, in paise
+        assertEquals(169800.0, CheckoutOptions.last.optDouble("amount"), 0.001);   // 800 + 399 + 499, in paise
         checkout.finish();
 
         clickView(item(rows, 0).findViewById(R.id.cart_delete_btn));  // without books: straight to the order
         yes();
         clickView(f(R.id.proceedToCheckout));
         waitShows("Payment is failed");
-        assertEquals(89800.0, Checkout.getLastOptions().optDouble("amount"), 0.001);
-        assertTrue(Checkout.getLastOptions().optString("order_id").startsWith("order_"));
+        assertEquals(89800.0, CheckoutOptions.last.optDouble("amount"), 0.001);
+        assertTrue(CheckoutOptions.last.optString("order_id").startsWith("order_"));
         assertEquals(2, MainActivity.dbHandler.getAllCartItems().size());   // unpaid: the cart stays
 
-        Checkout.paidForTest = new PaymentData("pay_1", "order_1", "sig");   // test only: the checkout answers paid
-        try {
-            clickView(f(R.id.proceedToCheckout));
-            waitShows("Payment pay_1 for order order_1 was not received");   // the server finds no payment
-        } finally {
-            Checkout.paidForTest = null;
-        }
+        main.onPaymentSuccess("pay_1", new PaymentData("pay_1", "order_1", "sig"));   // as if the checkout answered paid
+        waitShows("Payment pay_1 for order order_1 was not received");   // the server finds no payment
         assertEquals(2, MainActivity.dbHandler.getAllCartItems().size());
     }
 

@@ -221,13 +221,14 @@ public class OnlineTestJobsTest extends AppTest {
         idle();
         waitFor(() -> shows("Which article deals with the right to equality"));
         assertEquals("Save", text(R.id.text_next));
-        answer(5);
+        assertTrue(!main.findViewById(R.id.linear_option5).isShown());   // resumed: no blank fifth row
+        answer(2);
         click(R.id.text_next);
         clickDialog(R.id.text_ok);
         assertTrue(content() instanceof OnlineTestEndExam);
-        // 1 right, 1 wrong, 1 skipped under negative marking 0.25
-        assertEquals(0.75, content().getArguments().getDouble("negativeMarkingScore"), 1e-9);
-        assertEquals(1, content().getArguments().getInt("totalSkippedQuestion"));
+        // 2 right, 1 wrong under negative marking 0.25
+        assertEquals(1.75, content().getArguments().getDouble("negativeMarkingScore"), 1e-9);
+        assertEquals(0, content().getArguments().getInt("totalSkippedQuestion"));
     }
 
     @Test
