@@ -47,7 +47,7 @@ public class CoreScreensTest extends AppTest {
         assertTrue(content() instanceof NotificationTest);
         ListView list = content().getView().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
         int marked = ContextCompat.getColor(main, R.color.card_background);
         assertEquals(marked, ((ColorDrawable) row.findViewById(R.id.main_linear).getBackground()).getColor());
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
