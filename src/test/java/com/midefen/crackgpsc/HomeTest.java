@@ -42,7 +42,7 @@ public class HomeTest extends AppTest {
         assertEquals(6, strip.getChildCount());
         ImageView thumb = strip.getChildAt(0).findViewById(R.id.image_video);
         waitPicture(thumb);                                             // the video's thumbnail
-        clickView(strip.getChildAt(0).findViewById(R.id.image_video));
+        clickView(thumb);
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals("aqz-KE-bpKQ", play.getStringExtra("video_id"));
         clickView(strip.getChildAt(5).findViewById(R.id.image_video));
