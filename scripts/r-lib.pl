@@ -20,7 +20,8 @@ for my $spec (@libs) {
     $by{$t}{$n} = "    public static final $jt $n = $v;\n";
   }
   close $lf;
-  (my $dir = "$gen/$pkg") =~ s{\.}{/}g;
+  (my $dir = $pkg) =~ s{\.}{/}g;
+  $dir = "$gen/$dir";
   system('mkdir', '-p', $dir) == 0 or die;
   open my $out, '>', "$dir/R.java" or die;
   print $out "package $pkg;\n\npublic final class R {\n";
