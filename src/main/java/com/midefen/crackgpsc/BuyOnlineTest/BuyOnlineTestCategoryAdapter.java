@@ -186,7 +186,7 @@ public class BuyOnlineTestCategoryAdapter extends BaseAdapter {
 
 
         // Preselect the first duration for subjects passed in (or for all subjects)
-        for (int i = 0; i < ComboSubjectArray.size(); i++) {
+        for (int i = 0; category.getSelectedDuration() == 0 && i < ComboSubjectArray.size(); i++) {
             if (ComboSubjectArray.get(i).equals("all")) {
                 spPrice.setSelection(1);
             } else {
