@@ -257,9 +257,12 @@ public class BuyOnlineTestFragment extends Fragment {
         call.enqueue(new Callback<BuyTestCategoryList>() {
             @Override
             public void onResponse(Call<BuyTestCategoryList> call, Response<BuyTestCategoryList> response) {
-                String status = response.body().getSuccess();
+                String status = response.body() != null ? response.body().getSuccess() : "";
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 try {
                     if (!status.equals("1") || status.isEmpty()) {
