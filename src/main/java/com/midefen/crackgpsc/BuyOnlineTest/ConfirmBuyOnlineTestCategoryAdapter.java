@@ -101,6 +101,9 @@ public class ConfirmBuyOnlineTestCategoryAdapter extends BaseAdapter {
 
             if(song.getString("icon")!=null && !song.getString("icon").isEmpty() ) {
                 Picasso.with(activity).load(song.getString("icon")).into(thumbs_image);
+            } else {
+                Picasso.with(activity).cancelRequest(thumbs_image);
+                thumbs_image.setImageDrawable(null);
             }
 
 
