@@ -548,9 +548,9 @@ public class BuyVideoCategoryFragment extends Fragment {
         service.getBuyCategoryList(authkey, "1", deviceID, "1", pkg_id).enqueue(new Callback<BuyVideoCategoryList>() {
             @Override
             public void onResponse(Call<BuyVideoCategoryList> call, Response<BuyVideoCategoryList> response) {
-                String success = response.body().getSuccess();
+                String success = response.body() != null ? response.body().getSuccess() : null;
                 try {
-                    if (success.equals("1")) {
+                    if ("1".equals(success)) {
 
                         categories = response.body().getCategories();
 
@@ -698,6 +698,10 @@ public class BuyVideoCategoryFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     Log.e("JSONERROR: ", "Error:" + e.getMessage());
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
