@@ -3,6 +3,8 @@ package com.midefen.crackgpsc.BuyVideos;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -121,12 +123,11 @@ public class PackageFragment extends Fragment  {
         getPackageList.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (pDialog != null && pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
                 try {
                     String video_url_list = response.body().string();
-
-                    if (pDialog != null && pDialog.isShowing()) {
-                        pDialog.dismiss();
-                    }
 
 
                     CustomPackageArraylist.clear();
@@ -326,11 +327,18 @@ public class PackageFragment extends Fragment  {
                 holder.displaytype.setVisibility(View.GONE);
                 holder.text_date.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
                 holder.text_date.setGravity(Gravity.CENTER);
+            } else {
+                holder.text_title.setGravity(holder.defaultTitleGravity);
+                holder.displaytype.setVisibility(holder.defaultDisplaytypeVisibility);
+                holder.text_date.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultDateSize);
+                holder.text_date.setGravity(holder.defaultDateGravity);
             }
 
             // a package without a color keeps the default background
             if (!array_list.get(position).getColor().equals("")) {
-                holder.main_linear.setBackgroundColor(Color.parseColor(array_list.get(position).getColor()));
+                holder.main_linear.setBackground(new ColorDrawable(Color.parseColor(array_list.get(position).getColor())));
+            } else {
+                holder.main_linear.setBackground(holder.defaultBackground);
             }
 
             String get_description = array_list.get(position).getDescription();
@@ -362,6 +370,9 @@ public class PackageFragment extends Fragment  {
             ImageView img_thumbnail;
             ProgressBar progressBar;
             LinearLayout linear_full;
+            int defaultTitleGravity, defaultDateGravity, defaultDisplaytypeVisibility;
+            float defaultDateSize;
+            Drawable defaultBackground;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -379,6 +390,11 @@ public class PackageFragment extends Fragment  {
                 img_thumbnail = (ImageView) itemView.findViewById(R.id.img_thumbnail);
                 linear_full = (LinearLayout) itemView.findViewById(R.id.linear_full);
                 progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+                defaultTitleGravity = text_title.getGravity();
+                defaultDateGravity = text_date.getGravity();
+                defaultDisplaytypeVisibility = displaytype.getVisibility();
+                defaultDateSize = text_date.getTextSize();
+                defaultBackground = main_linear.getBackground();
             }
 
         }
