@@ -2,7 +2,6 @@ package com.midefen.crackgpsc.Constants;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -124,17 +123,15 @@ public class AboutCGFragment extends Fragment {
             }
         });
 
-        // Applies while the WebView has focus. With page history, back restarts MainActivity
-        // instead of stepping back a page. Without history it returns false and default handling
-        // continues.
+        // Applies while the WebView has focus. With page history, back steps back a page on
+        // key-down. Without history it returns false and default handling continues.
         web.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && web.canGoBack()) {
-                    getActivity().finish();
-                    Intent intent = new Intent(getActivity(), MainActivity.class);
-                    startActivity(intent);
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && web.canGoBack()
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    web.goBack();
                     return true;
                 }
 
