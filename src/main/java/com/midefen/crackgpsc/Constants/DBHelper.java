@@ -77,6 +77,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(res.getColumnIndex(Login_COLUMN_USER_NAME)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 }
