@@ -1,5 +1,6 @@
 package com.midefen.crackgpsc.Constants;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -9,19 +10,22 @@ import java.net.URL;
 public class Downloader {
 
     public static void DownloadFile(String fileURL, File directory) {
+        FileOutputStream f = null;
+        InputStream in = null;
+        HttpURLConnection c = null;
         try {
-            FileOutputStream f = new FileOutputStream(directory);
+            f = new FileOutputStream(directory);
             URL u = new URL(fileURL);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
             c.setRequestProperty("Accept-Encoding", "identity");
             c.setConnectTimeout(20*1000);
             c.setReadTimeout(20*1000-6000);
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.setRequestProperty("connection", "close");
             c.connect();
 
-            InputStream in = c.getInputStream();
+            in = c.getInputStream();
             final int len1 = 1024 * 1024;
             byte[] buffer = new byte[len1];
             int len2 = 0;
@@ -29,6 +33,23 @@ public class Downloader {
                 f.write(buffer, 0, len2);
             }
             f.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(f);
+            if (c != null) {
+                c.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
