@@ -68,7 +68,7 @@ public class MyApplication extends MultiDexApplication {
                         s = data.getString("actionSelected");
                     }
 
-                    id = data.getString("actionSelected");
+                    id = data.optString("actionSelected", null);
                     String mymessage = data.toString();
                     SharedPreferences.Editor preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE)
                             .edit();
