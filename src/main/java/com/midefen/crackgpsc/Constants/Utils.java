@@ -57,9 +57,11 @@ public class Utils {
 	 */
 	public static void hideKeyboard(Activity activity) {
 
-		// Precondition: some view in the activity must hold focus. getCurrentFocus returns null
-		// otherwise, and the token lookup below would then throw.
+		// getCurrentFocus returns null when no view in the activity holds focus; there is then
+		// no window token to hide the keyboard from.
 		View view = activity.getCurrentFocus();
+		if (view == null)
+			return;
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(),
@@ -71,8 +73,7 @@ public class Utils {
 	 */
 	public static void showKeyboard(Activity activity) {
 
-		// Same precondition as hideKeyboard: a focused view is needed, or showSoftInput receives
-		// null.
+		// A focused view is needed, or showSoftInput receives null.
 		View view = activity.getCurrentFocus();
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -139,7 +140,12 @@ public class Utils {
 	        // The first pass reads only the dimensions. The stream is opened a second time below
 	        // because this decode consumes it.
 	        o.inJustDecodeBounds = true;
-	        BitmapFactory.decodeStream(c.getContentResolver().openInputStream(uri), null, o);
+	        InputStream boundsStream = c.getContentResolver().openInputStream(uri);
+	        try {
+	            BitmapFactory.decodeStream(boundsStream, null, o);
+	        } finally {
+	            closeQuietly(boundsStream);
+	        }
 
 	        int width_tmp = o.outWidth, height_tmp = o.outHeight;
 	        int scale = 1;
@@ -159,7 +165,21 @@ public class Utils {
 	        BitmapFactory.Options o2 = new BitmapFactory.Options();
 	        // scale is always a power of two, which is what inSampleSize expects.
 	        o2.inSampleSize = scale;
-	        return BitmapFactory.decodeStream(c.getContentResolver().openInputStream(uri), null, o2);
+	        InputStream imageStream = c.getContentResolver().openInputStream(uri);
+	        try {
+	            return BitmapFactory.decodeStream(imageStream, null, o2);
+	        } finally {
+	            closeQuietly(imageStream);
+	        }
+	    }
+
+	 private static void closeQuietly(InputStream in) {
+	        if (in == null)
+	            return;
+	        try {
+	            in.close();
+	        } catch (IOException e) {
+	        }
 	    }
 	 
 	 
