@@ -48,7 +48,6 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
     public Context context;
     ImageView image_category;
     int pagenumber = 1;
-    String final_result;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -106,16 +105,16 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
                     }
-                    pagenumber = pagenumber + 1;
+                    pagenumber = 1;
                     geneItems();
-                    imageAdaper.notifyDataSetChanged();
-                    onLoad();
-                    if (final_result.equals("0")) {
-                        Toast.makeText(getActivity(), "No News Found", Toast.LENGTH_SHORT).show();
+                    if (imageAdaper != null) {
+                        imageAdaper.notifyDataSetChanged();
                     }
+                    onLoad();
                 } catch (Exception e) {
                     onLoad();
-                    Toast.makeText(getActivity(), "No more item found.", Toast.LENGTH_LONG).show();
+                    Log.e("NewsFragment", "Refresh failed", e);
+                    Toast.makeText(getActivity(), "Unable to load news.", Toast.LENGTH_LONG).show();
                 }
             }
         }, 1000);
@@ -134,14 +133,14 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
                     }
                     pagenumber = pagenumber + 1;
                     geneItems();
-                    imageAdaper.notifyDataSetChanged();
-                    onLoad();
-                    if (final_result.equals("0")) {
-                        Toast.makeText(getActivity(), "No News Found", Toast.LENGTH_SHORT).show();
+                    if (imageAdaper != null) {
+                        imageAdaper.notifyDataSetChanged();
                     }
+                    onLoad();
                 } catch (Exception e) {
                     onLoad();
-                    Toast.makeText(getActivity(), "No more item found.", Toast.LENGTH_LONG).show();
+                    Log.e("NewsFragment", "Load more failed", e);
+                    Toast.makeText(getActivity(), "Unable to load news.", Toast.LENGTH_LONG).show();
                 }
             }
         }, 1000);
@@ -149,6 +148,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
 
 
     class listAs extends AsyncTask<String, String, String> {
+
+        int page = pagenumber;
+        String final_result;
+        ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 
         @Override
         protected void onPreExecute() {
@@ -184,11 +187,12 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
                         map.put(AppConst.TAG_GetListFromCat_Description, description);
                         map.put(AppConst.TAG_GetListFromCat_Month, month);
                         map.put(AppConst.TAG_GetListFromCat_Date, date);
-                        arr_image.add(map);
+                        items.add(map);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    final_result = null;
                 }
             }
             return null;
@@ -198,8 +202,22 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (pDialog.isShowing()) {
+            if (pDialog != null && pDialog.isShowing()) {
                 pDialog.dismiss();
+            }
+            if (final_result == null) {
+                if (page > 1) {
+                    pagenumber = page - 1;
+                }
+                Toast.makeText(getActivity(), "Unable to load news.", Toast.LENGTH_SHORT).show();
+            } else {
+                if (page == 1) {
+                    arr_image.clear();
+                }
+                arr_image.addAll(items);
+                if (final_result.equals("0")) {
+                    Toast.makeText(getActivity(), "No News Found", Toast.LENGTH_SHORT).show();
+                }
             }
 
             lastValueSize = mListView.getLastVisiblePosition() - 1;
