@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class CurrrentAffairsMonthlyPdf extends Fragment {
 			// The Docs viewer renders the PDF; embedded=true asks for the bare viewer without its
 			// page chrome.
 			String url = "http://docs.google.com/gview?embedded=true&url="
-					+ pdf_url;
+					+ Uri.encode(pdf_url);
 			web.loadUrl(url);
 
 		} else {
@@ -83,7 +84,8 @@ public class CurrrentAffairsMonthlyPdf extends Fragment {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 				// Back key restarts the main activity
-				if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()
+						&& event.getAction() == KeyEvent.ACTION_UP) {
 					getActivity().finish();
 
 					Intent intent = new Intent(getActivity(),
