@@ -185,12 +185,12 @@ public class CurrrentAffairs_CurrentShatak extends Fragment implements View.OnCl
 
             @Override
             public void onResponse(Call<CurrentShatakConstant> call, Response<CurrentShatakConstant> response) {
-                String status = response.body().getSuccess();
+                String status = response.body() != null ? response.body().getSuccess() : null;
                 if (pDialog.isShowing())
                     pDialog.dismiss();
                 // Only a success value of "1" fills the grid. Any other value leaves the list
                 // empty and shows a toast.
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     List<CurrentShatakResponseData> data = response.body().getResponseData();
                     for (int i = 0; i < data.size(); i++) {
                         String part_name = data.get(i).getName();
@@ -458,6 +458,7 @@ public class CurrrentAffairs_CurrentShatak extends Fragment implements View.OnCl
 
         BuyVideoStore moduleService =
                 ApiClientBogus.getClient().create(BuyVideoStore.class);
+        final String requestedFile = pdf_url;
         Call<ResponseBody> call = moduleService.downloadPDF("http://downloads.example/assets/currentshatak/" + pdf_url);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -466,6 +467,11 @@ public class CurrrentAffairs_CurrentShatak extends Fragment implements View.OnCl
                 // the file fails.
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                pdf_url = requestedFile;
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     Environment
                             .getExternalStorageDirectory()
@@ -486,19 +492,21 @@ public class CurrrentAffairs_CurrentShatak extends Fragment implements View.OnCl
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    InputStream input = new BufferedInputStream(response.body().byteStream(), 8192);
                     // FileOutputStream truncates an existing file, so a re-download replaces the
                     // old content fully.
-                    OutputStream output = new FileOutputStream(pdfFile);
-                    // Copies the body in 1024-byte chunks until read returns -1 at the end of the
-                    // stream.
-                    byte data[] = new byte[1024];
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                    try (InputStream input = new BufferedInputStream(response.body().byteStream(), 8192);
+                         OutputStream output = new FileOutputStream(pdfFile)) {
+                        // Copies the body in 1024-byte chunks until read returns -1 at the end of the
+                        // stream.
+                        byte data[] = new byte[1024];
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+                    } catch (IOException e) {
+                        pdfFile.delete();
+                        throw e;
                     }
-                    input.close();
-                    output.close();
                     Toast.makeText(getActivity(), "Download Completed and save into sdcard Storage/Crackgpsc.com/" + pdf_url, Toast.LENGTH_LONG).show();
                     if (isfromDownload) {
                         showPdf();
@@ -515,6 +523,7 @@ public class CurrrentAffairs_CurrentShatak extends Fragment implements View.OnCl
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
