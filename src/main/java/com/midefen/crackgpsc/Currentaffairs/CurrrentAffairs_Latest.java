@@ -272,7 +272,7 @@ public class CurrrentAffairs_Latest extends Fragment implements View.OnClickList
 
     public void convertHindiUrl(){
 
-        if(!sp_year_value.equals("2017")){
+        if(!sp_year_value.equals(String.valueOf(currentYear))){
             getAllCurrentAffairsLatestHindi(pagenumber,sp_year_value,sp_month_value);
         }else if(sp_month_value.equals("12")){
             getAllCurrentAffairsLatestHindi(pagenumber,sp_year_value, String.valueOf(month + 1) );
@@ -284,7 +284,7 @@ public class CurrrentAffairs_Latest extends Fragment implements View.OnClickList
 
     public void convertEnglishUrl(){
 
-        if(!sp_year_value.equals("2017")){
+        if(!sp_year_value.equals(String.valueOf(currentYear))){
             getAllCurrentAffairsLatestEnglish(pagenumber,sp_year_value,sp_month_value);
         }else if(sp_month_value.equals("12")){
             getAllCurrentAffairsLatestEnglish(pagenumber,sp_year_value,String.valueOf(month + 1));
@@ -357,8 +357,14 @@ public class CurrrentAffairs_Latest extends Fragment implements View.OnClickList
         }
 
         if(adapterView.getId() == R.id.sp_year){
+            // When the month spinner moves back to position 0, its own callback does the load.
+            boolean monthReloads = sp_month.getSelectedItemPosition() != 0 && DataNotDisplay2Times != 2;
             sp_month.setSelection(0);
             canScroll = false;
+            if(monthReloads){
+                setCalender();
+                return;
+            }
         }else if(adapterView.getId() == R.id.sp_month){
             canScroll = false;
         }
@@ -486,8 +492,12 @@ public class CurrrentAffairs_Latest extends Fragment implements View.OnClickList
                     for(int i= 0;i<responseData.size();i++){
                         latestResponseDataList.add(responseData.get(i));
                     }
+                    int firstVisible = mListView.getFirstVisiblePosition();
                     imageAdaper = new ImageAdaper(getActivity(), latestResponseDataList);
                     mListView.setAdapter(imageAdaper);
+                    if (pagenumber != 1) {
+                        mListView.setSelection(firstVisible);
+                    }
                     imageAdaper.notifyDataSetChanged();
                     // count grows once per page that returned data. It only ever goes up.
                     count++;
@@ -547,6 +557,17 @@ public class CurrrentAffairs_Latest extends Fragment implements View.OnClickList
                     List<LatestResponseData> responseData = response.body().getResponseData();
                     // Nothing published yet for this month on the first load: move to the previous month
                     if(isFirstTimeLoad && (responseData == null || responseData.size() == 0)){
+                        // No earlier month in the list: stop here and show the no-data image.
+                        if(GetMonthItemPosition + 1 >= sp_month.getCount()){
+                            isFirstTimeLoad = false;
+                            if (pDialog.isShowing()) {
+                                pDialog.dismiss();
+                            }
+                            if(latestResponseDataList.size() == 0){
+                                no_data_image.setVisibility(View.VISIBLE);
+                            }
+                            return;
+                        }
 
                         // The month list is newest first, so position + 1 is the month before the
                         // one last requested. The selection change fires onItemSelected, which
@@ -649,8 +670,12 @@ public class CurrrentAffairs_Latest extends Fragment implements View.OnClickList
                     for(int i= 0;i<responseData.size();i++){
                         latestResponseDataList.add(responseData.get(i));
                     }
+                    int firstVisible = mListView.getFirstVisiblePosition();
                     imageAdaper = new ImageAdaper(getActivity(), latestResponseDataList);
                     mListView.setAdapter(imageAdaper);
+                    if (pagenumber != 1) {
+                        mListView.setSelection(firstVisible);
+                    }
                     imageAdaper.notifyDataSetChanged();
                     count++;
                 } else {
