@@ -84,7 +84,7 @@ public class CurrrentAffairs_MonthlyBuy extends Fragment {
 
                     // Runs only while the WebView has page history. It replaces the fragment
                     // rather than moving back a page.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
                         CurrrentAffairs_Monthly currrentAffairs_monthly = new CurrrentAffairs_Monthly();
                         transaction = getFragmentManager().beginTransaction();
                         transaction.replace(R.id.content_frame, currrentAffairs_monthly);
