@@ -54,7 +54,6 @@ public class CurrrentAffairs_PracticeDetails extends Fragment implements View.On
             container.removeAllViews();
         }
         handler = new DBHandler(getActivity());
-        handler.ClearPracticeGKQuestion();
         // Requires the "Uploadid" argument, which the list screen sets. Without arguments,
         // getArguments() returns null.
         String uploadid = getArguments().getString("Uploadid");
@@ -95,6 +94,7 @@ public class CurrrentAffairs_PracticeDetails extends Fragment implements View.On
     private void geneItems(String uploadid) {
         boolean status = AppConstant.isOnline(getActivity());
         if (status == true) {
+            handler.ClearPracticeGKQuestion();
             handler.removePracticeGKQuestion();
             getAllCurrentAffairsPracticeDetails(uploadid);
         } else {
@@ -150,8 +150,8 @@ public class CurrrentAffairs_PracticeDetails extends Fragment implements View.On
         call.enqueue(new Callback<PracticeDetailsConstant>() {
             @Override
             public void onResponse(Call<PracticeDetailsConstant> call, Response<PracticeDetailsConstant> response) {
-                String getSuccess = response.body().getSuccess();
-                if (getSuccess.equals("1")) {
+                String getSuccess = response.body() != null ? response.body().getSuccess() : null;
+                if ("1".equals(getSuccess)) {
                     List<PracticeDetailsResponseData> movieList = response.body().getMessage();
                     for (int i = 0; i < movieList.size(); i++) {
                         String question = movieList.get(i).getQuestion();
@@ -175,7 +175,9 @@ public class CurrrentAffairs_PracticeDetails extends Fragment implements View.On
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
-                    Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -184,6 +186,9 @@ public class CurrrentAffairs_PracticeDetails extends Fragment implements View.On
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -191,6 +196,9 @@ public class CurrrentAffairs_PracticeDetails extends Fragment implements View.On
     private void setQuestionView() {
         // qid must stay within questionArrayList. The arrow bounds depend on totalcount matching
         // that list's size.
+        if (questionArrayList.isEmpty()) {
+            return;
+        }
         currentQ = questionArrayList.get(qid);
         Typeface typeface = null;
         // getActivity() is null once the fragment is detached. The typeface then stays null, and
