@@ -2,7 +2,6 @@ package com.midefen.crackgpsc.Currentshatak;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -18,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.midefen.crackgpsc.Constants.ConnectionDetector;
-import com.midefen.crackgpsc.MainActivity;
 import com.midefen.crackgpsc.R;
 
 /**
@@ -86,15 +84,14 @@ public class CurrrentShatakPdf extends Fragment
             }
         });
 
-        // This listener does not check the key action. When the WebView has history, Back restarts
-        // MainActivity instead of going back a page.
+        // When the WebView has history, Back goes back one page; the key-up of that press is consumed.
         web.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
-                    getActivity().finish();
-                    Intent intent = new Intent(getActivity(), MainActivity.class);
-                    startActivity(intent);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        web.goBack();
+                    }
                     return true;
                 }
                 return false;
