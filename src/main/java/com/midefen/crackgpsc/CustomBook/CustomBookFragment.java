@@ -295,6 +295,8 @@ public class CustomBookFragment extends Fragment {
                             // No access yet: ask for a voucher code
                             ValidateVoucher(bcode, bookname);
                         }
+                    } else if (pDialog.isShowing()) {
+                        pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -416,6 +418,8 @@ public class CustomBookFragment extends Fragment {
                             String message = jsonObject.getString("message");
                             setmessage(3000, message);
                         }
+                    } else if (pDialog.isShowing()) {
+                        pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.getMessage();
