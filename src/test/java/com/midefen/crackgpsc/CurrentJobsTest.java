@@ -216,12 +216,16 @@ public class CurrentJobsTest extends AppTest {
 
     /** Taps the option that holds the right answer (or the first wrong one). */
     private void answer(boolean right) {
+        answer(right, 1);
+    }
+
+    private void answer(boolean right, int taps) {
         String correct = ((TextView) main.findViewById(R.id.text_daily_answer)).getText().toString();
         int[] opts = {R.id.text_option1, R.id.text_option2, R.id.text_option3, R.id.text_option4};
         int[] rows = {R.id.linear_option1, R.id.linear_option2, R.id.linear_option3, R.id.linear_option4};
         for (int i = 0; i < 4; i++) {
             if (((TextView) main.findViewById(opts[i])).getText().toString().equals(correct) == right) {
-                click(rows[i]);
+                for (int t = 0; t < taps; t++) click(rows[i]);
                 later(2);
                 return;
             }
@@ -245,7 +249,7 @@ public class CurrentJobsTest extends AppTest {
         Intent report = started();
         assertEquals("Daily GK Correction", report.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("support@mail.example", report.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        answer(false);
+        answer(false, 2);                     // a second tap while the answer shows counts once
         assertTrue(shows("Your Score : 0") && shows("2/5"));
         for (int i = 0; i < 4; i++) answer(true);
         assertTrue(shows("Your Score : 4"));

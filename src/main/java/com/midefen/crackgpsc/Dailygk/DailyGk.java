@@ -84,6 +84,7 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
      */
     int qid = 0;
     int score = 0;
+    boolean answered = false;
     TextView text_score;
     ScrollView scroll_questions;
 
@@ -256,6 +257,7 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
                 sendEmail(savedFile);
             linear_share_report.setVisibility(View.VISIBLE);
         } else {
+            linear_share_report.setVisibility(View.VISIBLE);
             Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
         }
     }
@@ -302,6 +304,9 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
     }
 
     public void checkAnswer(String ans, String optionNo) {
+        if (answered)
+            return;
+        answered = true;
         // The correct option is recognised by its displayed text, compared case-insensitively, not
         // by its number. text_daily_answer holds that text, set in setQuestionView. Two options
         // with the same text would both count as correct.
@@ -526,6 +531,8 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
 
                 @Override
                 public void run() {
+                    if (activity == null || !isAdded())
+                        return;
                     openInfoDialoge();
                 }
 
@@ -573,11 +580,11 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
         registerCall.enqueue(new Callback<DailyGkConstant>() {
             @Override
             public void onResponse(Call<DailyGkConstant> call, final Response<DailyGkConstant> response) {
-                String success = response.body().getSuccess();
+                String success = response.body() != null ? response.body().getSuccess() : null;
                 CloseDialog();
                 // The server signals success with the string "1". Anything else hides the
                 // questions and shows the retry text.
-                if (success.equals("1")) {
+                if ("1".equals(success)) {
                     List<DailyGkResponseData> messages = response.body().getMessage();
                     for (int i = 0; i < messages.size(); i++) {
                         question_id = messages.get(i).getQueid();
@@ -604,8 +611,13 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
                     // totalcount is taken from the database, not from the size of the response.
                     totalcount = handler.getDailyQuestionCount();
                     // qid is still 0 here, so the first stored question is shown.
-                    currentQ = questionArrayList.get(qid);
-                    setQuestionView();
+                    if (!questionArrayList.isEmpty()) {
+                        currentQ = questionArrayList.get(qid);
+                        setQuestionView();
+                    } else {
+                        scroll_questions.setVisibility(View.GONE);
+                        txt_try_again.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
                     scroll_questions.setVisibility(View.GONE);
@@ -710,10 +722,12 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
     }
 
     /**
-     * Shows currentQ and then advances qid. It runs once when the list is loaded and once after
+     * Advances qid and then shows currentQ. It runs once when the list is loaded and once after
      * each answer except the last.
      */
     private void setQuestionView() {
+        answered = false;
+        qid++;
         try {
             tf = Typeface.createFromAsset(getActivity().getAssets(), "titletwo.ttf");
             text_question.setText(GenerateDisplayString.generateDisplayString(String.valueOf(currentQ.getQuestion()), getActivity()));
@@ -736,11 +750,10 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
             }
             text_daily_answer.setTypeface(tf);
             // qid counts the questions shown, so the header reads "1/10" for the first of ten.
-            qid++;
             text_total_question.setText(qid + "/" + totalcount);
             text_score.setText("Your Score : " + score);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("DailyGk", "setQuestionView", e);
         }
 
     }
