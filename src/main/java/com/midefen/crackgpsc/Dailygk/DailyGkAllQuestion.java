@@ -2,6 +2,7 @@ package com.midefen.crackgpsc.Dailygk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -121,6 +122,7 @@ public class DailyGkAllQuestion extends Fragment {
                 holder.text_question_number= (TextView) convertView.findViewById(R.id.text_question_number);
                 holder.linear_answer= (LinearLayout) convertView.findViewById(R.id.linear_answer);
                 holder.linear_correct_answer= (LinearLayout) convertView.findViewById(R.id.linear_correct_answer);
+                holder.default_correct_bg = holder.linear_correct_answer.getBackground();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -144,6 +146,7 @@ public class DailyGkAllQuestion extends Fragment {
                 holder.linear_answer.setVisibility(View.VISIBLE);
                 holder.text_answer.setText(GenerateDisplayString.generateDisplayString(answer,context));
                 holder.text_correct_answer.setGravity(Gravity.RIGHT);
+                holder.linear_correct_answer.setBackground(holder.default_correct_bg);
                 holder.text_correct_answer.setText(GenerateDisplayString.generateDisplayString(correctAnswer,context));
             }
             return convertView;
@@ -152,6 +155,7 @@ public class DailyGkAllQuestion extends Fragment {
         private class ViewHolder {
             TextView text_question,text_answer, text_correct_answer,text_question_number;
             LinearLayout linear_answer,linear_correct_answer;
+            Drawable default_correct_bg;
 
         }
 
