@@ -18,8 +18,8 @@ public class DisplayStringresult {
         Typeface font = Typeface.createFromAsset(main_activity.getAssets(),"titletwo.ttf");
 
         int len = paragraph.length();
-        // Holds one "start@end" range per unmarked stretch, so at most three marker pairs fit.
-        String[] formatted = new String[4];
+        // Holds one "start@end" range per unmarked stretch, sized for any number of marker pairs.
+        String[] formatted = new String[len + 2];
         int start = -1;
         int end = -1;
         int i = 0;
@@ -50,7 +50,7 @@ public class DisplayStringresult {
         paragraph = paragraph.replaceAll("<<<", "");
         paragraph = paragraph.replaceAll(">>>", "");
         SpannableStringBuilder str = new SpannableStringBuilder(paragraph);
-        for (i = 0; i < 4; i++) {
+        for (i = 0; i < formatted.length; i++) {
             if (formatted[i] == null || formatted[i].equals("")) {
                 break;
             }
