@@ -18,7 +18,7 @@ public class GenerateDisplayString {
         Typeface font = Typeface.createFromAsset(context.getAssets(), "titletwo.ttf");
 
         int len = paragraph.length();
-        String[] formatted = new String[4];
+        String[] formatted = new String[len + 2];
         int start = -1;
         int end = -1;
         int i = 0;
@@ -50,7 +50,7 @@ public class GenerateDisplayString {
         paragraph = paragraph.replaceAll("<<<", "");
         paragraph = paragraph.replaceAll(">>>", "");
         SpannableStringBuilder str = new SpannableStringBuilder(paragraph);
-        for (i = 0; i < 4; i++) {
+        for (i = 0; i < formatted.length; i++) {
             if (formatted[i] == null || formatted[i].equals("")) {
                 break;
             }
@@ -81,7 +81,7 @@ public class GenerateDisplayString {
         Typeface font = Typeface.createFromAsset(context.getAssets(), "titletwo.ttf");
 
         int len = paragraph.length();
-        String[] formatted = new String[4];
+        String[] formatted = new String[len + 2];
         int start = -1;
         int end = -1;
         int i = 0;
@@ -110,7 +110,7 @@ public class GenerateDisplayString {
         paragraph = paragraph.replaceAll("<<<", "");
         paragraph = paragraph.replaceAll(">>>", "");
         SpannableStringBuilder str = new SpannableStringBuilder(paragraph);
-        for (i = 0; i < 4; i++) {
+        for (i = 0; i < formatted.length; i++) {
             if (formatted[i] == null || formatted[i].equals("")) {
                 break;
             }
