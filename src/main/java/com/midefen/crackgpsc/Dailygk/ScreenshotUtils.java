@@ -53,9 +53,10 @@ public class ScreenshotUtils {
 
         //create the file in the folder
         File file = new File(mainDirectoryName.getAbsolutePath(), fileName);
+        FileOutputStream fOut = null;
         try {
             //crop, scale to half size and compress the file as jpg using 85 quality
-            FileOutputStream fOut = new FileOutputStream(file);
+            fOut = new FileOutputStream(file);
             Matrix matrix = new Matrix();
             matrix.postScale(0.5f, 0.5f);
             Bitmap compressedBitmap = null;
@@ -73,6 +74,13 @@ public class ScreenshotUtils {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return file;
     }
