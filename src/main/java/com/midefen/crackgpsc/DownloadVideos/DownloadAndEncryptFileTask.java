@@ -74,6 +74,8 @@ public class DownloadAndEncryptFileTask extends AsyncTask<String, String, String
 
     private void downloadAndEncrypt() throws Exception {
         HttpURLConnection c = null;
+        RandomAccessFile RAF = null;
+        FileOutputStream fos = null;
 
         try {
             URL url = new URL(mUrl);
@@ -100,6 +102,10 @@ public class DownloadAndEncryptFileTask extends AsyncTask<String, String, String
             // already be set above.
             String contentRange = c.getHeaderField("content-range");
             if (contentRange != null) {
+                if (contentRange.equals("bytes */" + downloaded)) {
+                    isSuccess = true;
+                    return;
+                }
                 // Expects the "bytes " prefix. For "bytes 500-999/1000", substring(6) gives
                 // "500-999/1000" and the first part sets downloaded to 500.
                 String[] valueRange = contentRange.substring(6).split("-");
@@ -109,6 +115,7 @@ public class DownloadAndEncryptFileTask extends AsyncTask<String, String, String
             // copy is dropped.
             if (contentRange == null && mFile.exists()) {
                 mFile.delete();
+                downloaded = 0;
             }
             // The total is the bytes already held plus the bytes still to come. For example, 500
             // on disk plus a content length of 500 gives 1000.
@@ -122,7 +129,7 @@ public class DownloadAndEncryptFileTask extends AsyncTask<String, String, String
             }
 
 
-            RandomAccessFile RAF = new RandomAccessFile(mFile, "rw");
+            RAF = new RandomAccessFile(mFile, "rw");
             InputStream is = c.getInputStream();
             byte[] clearBytes = new byte[1024 * 1024];
             int bytesRead;
@@ -130,8 +137,8 @@ public class DownloadAndEncryptFileTask extends AsyncTask<String, String, String
             RAF.seek(downloaded);
             // The cipher's counter moves past the bytes already on disk, so resumed bytes are
             // encrypted as if the file had been read in one go.
-            mCipher.update(new byte[downloaded]);
-            FileOutputStream fos;
+            for (long skipped = 0; skipped < downloaded; skipped += clearBytes.length)
+                mCipher.update(clearBytes, 0, (int) Math.min(clearBytes.length, downloaded - skipped));
             if (downloaded == 0)
                 fos = new FileOutputStream(mFile);
             else
@@ -144,13 +151,15 @@ public class DownloadAndEncryptFileTask extends AsyncTask<String, String, String
                 total += bytesRead;
                 // The sum is done in long arithmetic. For example, total 750 of 1000 publishes
                 // "75".
-                publishProgress("" + (int) ((total * 100) / totalNew));
+                if (c.getContentLength() >= 0)
+                    publishProgress("" + (int) ((total * 100) / totalNew));
                 RAF.write(mCipher.update(clearBytes, 0, bytesRead));
                 if (isCancelled()) {
                     is.close();
                     mFile.delete();
                     fos.flush();
                     fos.close();
+                    return;
                 }
             }
             is.close();
@@ -173,6 +182,13 @@ public class DownloadAndEncryptFileTask extends AsyncTask<String, String, String
         } catch (IOException e) {
             Log.d(getClass().getCanonicalName(), "" + "3 - reading from http..." + e.getMessage());
             Log.d(getClass().getCanonicalName(), "IOException... : " + filename + " : " + getDateTime() + " : " + e.getMessage());
+        } finally {
+            if (fos != null)
+                fos.close();
+            if (RAF != null)
+                RAF.close();
+            if (c != null)
+                c.disconnect();
         }
     }
 
