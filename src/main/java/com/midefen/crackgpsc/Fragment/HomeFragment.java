@@ -424,6 +424,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
                         // calls when touch release on ViewPager
                         if (VideoBanneList != null && VideoBanneList.size() != 0) {
                             stopSliding = false;
+                            if (handler != null) {
+                                handler.removeCallbacks(animateViewPager);
+                            }
                             runnable(VideoBanneList.size());
                             handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY_USER_VIEW);
                         }
@@ -462,7 +465,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
                 mCustomPagerAdapter = new CustomAdapter(getActivity(), pageSliderArray);
                 viewPager.setAdapter(mCustomPagerAdapter);
                 viewPager.setPageMargin(10);
-                if (banner_home_list == null && banner_home_list.isEmpty()) {
+                if (banner_home_list == null || banner_home_list.isEmpty()) {
                     pageSliderArray = getHeaderBanner();
                 } else {
                     Banner_home_adapter banner_home_adapter = new Banner_home_adapter(getActivity(), banner_home_list);
@@ -715,7 +718,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
         // day not zero-padded.
         from = toyear + "-" + tomonth + "-" + "1";
 
-        String update_Time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+        String update_Time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
         SharedPreferences preferences = getActivity().getSharedPreferences("NotificationPref", Context.MODE_PRIVATE);
         // Notifications are fetched at most once every two hours. With no stored call time the
         // fetch happens at once. Otherwise the current time minus two hours is compared with the
@@ -726,7 +729,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
             getAllNotification(from, to);
         } else {
             try {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = dateFormat.parse(update_Time);
                 Calendar cal1 = Calendar.getInstance();
                 cal1.setTime(date);
@@ -736,11 +739,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
 
                 String updatetime = preferences.getString("NotificationAPICallDate", "");
 
-                SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date1 = dateFormat1.parse(updatetime);
                 Calendar cal2 = Calendar.getInstance();
                 cal2.setTime(date1);
-                cal2.set(Calendar.HOUR, date1.getHours());
+                cal2.set(Calendar.HOUR_OF_DAY, date1.getHours());
 
 
                 Date d1 = cal1.getTime();
@@ -824,6 +827,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
+    }
+
     /**
      * Reads a whole asset as UTF-8 text. It returns null when the asset cannot be opened or read,
      * and also below KITKAT, where json is never assigned.
@@ -867,7 +881,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
                     return;
                 }
 
-                String update_Time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault()).format(new Date());
+                String update_Time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
                 String update_date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
                 String success = "", action = "", mixid = "", webviewurl = "", pagetitle = "", url = "", image = "", pkg_id = "", notification = "", title = "", date = "", pkg_duration = "", pkg_description = "";
                 // The shared static lists are emptied first, so they only ever hold the entries of
@@ -888,6 +902,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
                     JSONObject jsonObject1 = new JSONObject(response.body().string());
                     success = jsonObject1.getString("success");
                     if (success.equals("1")) {
+                        notification_success = true;
                         JSONArray jsonArray = jsonObject1.getJSONArray("response_data");
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject jb = jsonArray.getJSONObject(j);
@@ -980,7 +995,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
 
                         // Entry dates must match this pattern. One unparseable date throws, the
                         // catch skips the rest, and the badge keeps its previous state.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         for (int k = 0; k < arr_notificaion.size(); k++) {
                             Date date1 = simpleDateFormat.parse(arr_notificaion.get(k).getDate());
                             NotificationDatesLists.add(date1);
@@ -1043,7 +1058,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
             isPause = false;
             if (getActivity() != null) {
                 try {
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     SharedPreferences preferences = getActivity().getSharedPreferences("NotificationPref", Context.MODE_PRIVATE);
                     if (!notification_success) {
                         if (MainActivity.notification_alert != null) {
@@ -1115,6 +1130,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
 
                     if (homepagebanner_arr == null || homepagebanner_arr.length() == 0) {
                         videoBanner.setVisibility(View.GONE);
+                        return;
                     }
                     for (int i = 0; i < homepagebanner_arr.length(); i++) {
                         JSONObject json = homepagebanner_arr.getJSONObject(i);
@@ -1254,6 +1270,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
 
                     JSONObject baseJsonResponse = new JSONObject(responseData);
                     JSONArray homepageheaderbanner_arr = baseJsonResponse.getJSONArray("homepageheaderbanner");
+                    pageSliderArray.clear();
 
                     for (int i = 0; i < homepageheaderbanner_arr.length(); i++) {
                         JSONObject json = homepageheaderbanner_arr.getJSONObject(i);
@@ -1991,6 +2008,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
             @Override
             public void onResponse(Call<PopularVideoConstant> call, Response<PopularVideoConstant> response) {
 
+                if (response.body() == null) {
+                    return;
+                }
                 String success = "";
                 if (response.body().getSuccess() != null) {
                     success = response.body().getSuccess();
@@ -2000,11 +2020,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
                 if (success.equals("1")) {
                     List<PopularVideoResponseData> popularVideoResponseData = response.body().getResponseData();
 
-                    // The strip shows six tiles. Entries 0 to 4 keep their names and ids. Index 5
+                    // The strip shows up to six tiles. Entries 0 to 4 keep their names and ids. Index 5
                     // gets a "loadmore" marker with an empty id, which HorizontalAdapter draws as
-                    // the see-all tile. The loop reads entry 5 as well, so the response is
-                    // expected to hold at least six entries.
-                    for (int i = 0; i < 6; i++) {
+                    // the see-all tile. The loop reads entry 5 as well, and stops early when the
+                    // response holds fewer than six entries.
+                    for (int i = 0; i < Math.min(6, popularVideoResponseData.size()); i++) {
                         String videoname = popularVideoResponseData.get(i).getVideoname();
                         String videoid = popularVideoResponseData.get(i).getVideoid();
 
