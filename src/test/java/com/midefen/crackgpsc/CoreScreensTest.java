@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -50,6 +51,7 @@ public class CoreScreensTest extends AppTest {
         View row = list.getChildAt(0);
         int marked = ContextCompat.getColor(main, R.color.card_background);
         assertEquals(marked, ((ColorDrawable) row.findViewById(R.id.main_linear).getBackground()).getColor());
+        assertTrue(((TextView) row.findViewById(R.id.txtdate)).getText().length() > 0);   // dated on the first open too
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("NotificationPref", Context.MODE_PRIVATE)
                 .getString("OpenNotificationDate", "").length() > 0);

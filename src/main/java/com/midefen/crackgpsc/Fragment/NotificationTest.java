@@ -52,6 +52,7 @@ public class NotificationTest extends Fragment {
     String from,to,final_result;
     FragmentTransaction transaction;
     String url;
+    String lastOpenNotificationDate;
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notification, container, false);
@@ -97,12 +98,13 @@ public class NotificationTest extends Fragment {
             getAllNotification(from,to);
         }
 
+        lastOpenNotificationDate = getActivity().getSharedPreferences("NotificationPref", Context.MODE_PRIVATE).getString("OpenNotificationDate", "");
         // Remember when the notification list was last opened
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    SimpleDateFormat dateFormatWithZone = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                    SimpleDateFormat dateFormatWithZone = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     Date date = new Date();
                     String    dateStr = dateFormatWithZone.format(date);
                     if (getActivity() != null) {
@@ -250,6 +252,7 @@ public class NotificationTest extends Fragment {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    Notification.setVisibility(View.VISIBLE);
                     if(pDialog.isShowing()){
                         pDialog.dismiss();
                     }
@@ -343,13 +346,19 @@ public class NotificationTest extends Fragment {
 
 
 
-            String openNotificationDate = getActivity().getSharedPreferences("NotificationPref", Context.MODE_PRIVATE).getString("OpenNotificationDate", "");
-            if(openNotificationDate.equals(""))
+            String openNotificationDate = lastOpenNotificationDate;
+            if(openNotificationDate.equals("")) {
                 mainLinear.setBackgroundColor(getResources().getColor(R.color.card_background));
+                try {
+                    txtdate.setText(new SimpleDateFormat("dd-MMM-yy").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(array_list.get(position).getDate())));
+                }catch (Exception e){
+                    e.getMessage();
+                }
+            }
             else {
                 try {
                     String todaystrDate = array_list.get(position).getDate();
-                         SimpleDateFormat dateFormatWithZone2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                         SimpleDateFormat dateFormatWithZone2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     Date startDate = dateFormatWithZone2.parse(todaystrDate);
                     Date endDate = dateFormatWithZone2.parse(openNotificationDate);
