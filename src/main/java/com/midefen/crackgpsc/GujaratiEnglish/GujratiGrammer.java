@@ -147,13 +147,13 @@ public class GujratiGrammer extends Fragment {
             @Override
             public void onResponse(Call<GrammerConstant> call, Response<GrammerConstant> response) {
                 // The body is read before the dialog is dismissed, and "1" is the success flag.
-                String status = response.body().getSuccess();
+                String status = response.body() != null ? response.body().getSuccess() : null;
 
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     List<GrammerResponseData> responseDataList = response.body().getResponseData();
 
                     // These rows carry only a title and a file, and both are copied into new
