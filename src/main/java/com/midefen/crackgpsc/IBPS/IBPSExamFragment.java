@@ -97,6 +97,7 @@ public class IBPSExamFragment extends Fragment implements AdapterView.OnItemClic
                     pDialog.dismiss();
                 }
                 if (response.body() != null && "1".equals(response.body().getSuccess())) {
+                    array_exams.clear();
                     array_exams.addAll(response.body().getMessage());
                     list_ibps.setAdapter(new ExamAdapter());
                 } else {
@@ -109,6 +110,7 @@ public class IBPSExamFragment extends Fragment implements AdapterView.OnItemClic
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                Toast.makeText(getActivity(), "Unable to load exams, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
