@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                     JSONArray jsonArray = jsonObject.getJSONArray("introduction");
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             if (jsonObject1.has("title")) {
                                 introductionTitle = jsonObject1.getString("title");
                             }
@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
                             introductionModelArrayList.add(introductionModel);
                         }
                         if (sharedPreferences.getBoolean("infoUpdated", false)) {
-                            if (preference != null && !preference.equals(introductionTitle)) {
+                            if (preference != null && !preference.equals(introductionModelArrayList.get(0).getTitle())) {
                                 introduction.setVisibility(View.VISIBLE);
                                 Glide.with(MainActivity.this)
                                         .load(introductionModelArrayList.get(0).imgurl)
