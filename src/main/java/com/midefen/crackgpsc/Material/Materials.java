@@ -71,9 +71,9 @@ public class Materials extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SelectedSectionsArrayList.clear();
-                // Shares the shown list by reference, so the index put in the arguments below
+                // Copies the shown list in the same order, so the index put in the arguments below
                 // points at the same Section.
-                SelectedSectionsArrayList = sectionsArrayList;
+                SelectedSectionsArrayList = new ArrayList<>(sectionsArrayList);
                 Log.i("PreviousPapers", "subject list size: "+SelectedSectionsArrayList.size());
                 MaterialsSubject material_subject = new MaterialsSubject();
                 Bundle args = new Bundle();
@@ -115,7 +115,7 @@ public class Materials extends Fragment {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
-                if (response.body() != null || response.isSuccessful()) {
+                if (response.body() != null && response.isSuccessful()) {
                     lv_previouspaper.setVisibility(View.VISIBLE);
                     try_again.setVisibility(View.GONE);
                     // The field is replaced rather than filled. The click listener reads the field
