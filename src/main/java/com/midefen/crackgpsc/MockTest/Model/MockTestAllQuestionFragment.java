@@ -257,11 +257,12 @@ public class MockTestAllQuestionFragment extends Fragment {
                 Log.d("AnsAttempted: ", attempAnswer);
                 Log.d("AnsCorrect: ", correctAns);
 
-                // The <<< and >>> markers are stripped from correctAns only, before comparing. In
+                // The <<< and >>> markers are stripped from correctAns and from the compared
+                // attempt, before comparing. In
                 // this branch a wrong answer is shown as plain text, without HTML rendering.
                 if (correctAns.contains("<<<") && correctAns.contains(">>>")) {
                     correctAns = correctAns.replace("<<<", "").replace(">>>", "");
-                    if (correctAns.equals(attempAnswer)) {
+                    if (correctAns.equals(attempAnswer.replace("<<<", "").replace(">>>", ""))) {
                         //correct answer
                         holder.linear_answer.setVisibility(View.GONE);
                         holder.text_temp_answer.setVisibility(View.GONE);
