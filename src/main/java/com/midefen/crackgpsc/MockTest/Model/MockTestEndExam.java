@@ -112,6 +112,7 @@ public class MockTestEndExam extends Fragment {
     private TextView tv_negative_marks, tv_scoreWithnegative_marks;
     private Double NegativeMarks;
     private LinearLayout select_package;
+    private String resultReply;
 
     private TextView info, info2;
 
@@ -373,7 +374,7 @@ public class MockTestEndExam extends Fragment {
         int wrong = Selected_question_count - score - totalSkippedQuestion;
         ExamAPI api = ApiClientBogus.getClient().create(ExamAPI.class);
 
-        api.mockTestStoreResult(AuthKey, test_id, Selected_question_count, ArrayList.size(), score, finish_time, negative_marking, negative_mark, totalSkippedQuestion, wrong).enqueue(new Callback<ResponseBody>() {
+        Callback<ResponseBody> showResult = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -383,6 +384,11 @@ public class MockTestEndExam extends Fragment {
                     topUserArrayList.clear();
                     ActiveUserArrayList.clear();
 
+                    if (response == null || response.body() == null) {
+                        if (pDialog != null && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
+                    }
                     if (response == null) {
                         top_performers.setVisibility(View.GONE);
                         return;
@@ -395,6 +401,7 @@ public class MockTestEndExam extends Fragment {
                     // An OkHttp body can be read only once, so responseData is the single copy
                     // used from here on.
                     responseData = response.body().string();
+                    resultReply = responseData;
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
@@ -555,7 +562,13 @@ public class MockTestEndExam extends Fragment {
                     pDialog.dismiss();
                 }
             }
-        });
+        };
+        // The result is sent once; a view made again shows the reply that was kept.
+        if (resultReply != null) {
+            showResult.onResponse(null, Response.success(ResponseBody.create(null, resultReply)));
+        } else {
+            api.mockTestStoreResult(AuthKey, test_id, Selected_question_count, ArrayList.size(), score, finish_time, negative_marking, negative_mark, totalSkippedQuestion, wrong).enqueue(showResult);
+        }
 
     }
 
