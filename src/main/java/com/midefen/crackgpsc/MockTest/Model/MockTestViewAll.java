@@ -172,6 +172,6 @@ public class MockTestViewAll extends Fragment implements AdapterView.OnItemClick
         args.putString("Total_Que", Total_Que);
         questionFragment.setArguments(args);
         getFragmentManager().beginTransaction()
-                .add(R.id.content_frame, questionFragment).commit();
+                .replace(R.id.content_frame, questionFragment).commit();
     }
 }
