@@ -104,6 +104,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
      * earlier one. Cancel it before starting another, or two timers tick and both run onFinish.
      */
     public static CountDownTimer countDownTimer;
+    private CountDownTimer startedTimer;
     DBHandler handler;
     ProgressDialog pDialog;
     String authkey;
@@ -149,7 +150,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
     private static boolean negative_marking = false;
     private static Double negative_mark = 0.0;
     private int totalSkippedQuestion = 0;
-    private String option5Value = null;
+    private static String option5Value = null;
     private boolean isOldQuestionFormat = false;
     /**
      * Explanations in the order the questions arrived from the server, passed to the result screen
@@ -255,6 +256,17 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                 currentQ = questionArrayList.get(qid);
                 qid++;
                 setQuestionView();
+                linear_option5.setVisibility(negative_marking ? View.VISIBLE : View.GONE);
+                if (option5Value != null) {
+                    text_option5.setText(CustomHtml.fromHtml(option5Value, new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext()), new PicassoImageGetter(null, text_option5), new Html.TagHandler() {
+                                @Override
+                                public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+                                    if (tag.equals("ul") && !opening) output.append("\n");
+                                    if (tag.equals("li") && opening) output.append("\n\t\u2022");
+                                }
+                            }, text_option5
+                    ), null);
+                }
 
                 // Stop any timer still running from before, so only one counts down.
                 if (countDownTimer != null) {
@@ -266,7 +278,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                 if (OnlineTestSectionFragment.TimerMilisecond == 0) {
                     getTimer(TestTime, true);
                 } else {
-                    getTimer(TestTime, false);
+                    getTimer(OnlineTestSectionFragment.TimerMilisecond, false);
 
                 }
 
@@ -510,7 +522,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
 
         // Runs for lefttimer × 1000 ms and ticks once a second. The first onTick arrives right
         // after start().
-        countDownTimer = new CountDownTimer(lefttimer * 1000, 1000) {
+        countDownTimer = startedTimer = new CountDownTimer(lefttimer * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Stores whole seconds left despite the field name. onCreateView reads it to
@@ -640,7 +652,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
             case R.id.text_end_test:
 
                 // The timer stops while the overview screen is shown.
-                countDownTimer.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
 
                 Fragment fragmentEndTest = new MockTestViewAll();
                 Bundle bundle = new Bundle();
@@ -810,6 +824,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
      * highlight). optionID must be "option1" to "option5".
      */
     public void checkAnswer(String Answer, String option,String optionID) { // check answer is right
+        if (currentQ == null) {
+            return;
+        }
         // currentQ.getAnswer() holds the correct option key, such as "option3", not the option
         // text.
         if (optionID.equals(currentQ.getAnswer())) {
@@ -875,7 +892,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                     text_option1.setTextColor(getResources().getColor(R.color.black));
                 }
             } else {
-                Toast.makeText(getActivity(), "No Answer", Toast.LENGTH_SHORT);
+                Toast.makeText(getActivity(), "No Answer", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -1144,14 +1161,15 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                     pDialog.dismiss();
                 }
 
-                String success = response.body().getSuccess();
+                String success = response.body() != null ? response.body().getSuccess() : null;
 
                 //remove previous saved explaination array list
                 explainationArrayList.clear();
 
                 // "1" means the response carries questions. Anything else shows a toast and leaves
                 // the screen without a question or timer.
-                if (success.equals("1")) {
+                if ("1".equals(success)) {
+                    option5Value = null;
 
                     negative_marking = response.body().getNegative_marking();
                     negative_mark = response.body().getNegative_mark();
@@ -1269,6 +1287,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load questions", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -1324,7 +1345,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         CaseInsensitiveAssetFontLoader fontLoader = new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext());
 
         // The question and four options go either through GenerateDisplayString or through
-        // CustomHtml with the bullet tag handler. Option 5 is set only once, in getAllQuestion.
+        // CustomHtml with the bullet tag handler. Option 5 is set in getAllQuestion and on resume.
         if (isOldQuestionFormat) {
             text_question.setText(GenerateDisplayString.generateDisplayString(String.valueOf(html_for_vtc), getActivity()));
 
@@ -1423,6 +1444,14 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
             text_option5.setBackgroundColor(getResources().getColor(R.color.box_1));
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null && countDownTimer == startedTimer) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
