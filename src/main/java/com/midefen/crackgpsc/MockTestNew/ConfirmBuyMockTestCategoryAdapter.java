@@ -88,6 +88,9 @@ public class ConfirmBuyMockTestCategoryAdapter extends BaseAdapter {
                 priceOrig.setPaintFlags(priceOrig.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 if ((jsonObject.getString("icon")!= null) && (!jsonObject.getString("icon").isEmpty())){
                     Picasso.with(activity).load(jsonObject.getString("icon")).into(thumb_image);
+                } else {
+                    Picasso.with(activity).cancelRequest(thumb_image);
+                    thumb_image.setImageDrawable(null);
                 }
         } catch (JSONException e) {
             e.printStackTrace();
