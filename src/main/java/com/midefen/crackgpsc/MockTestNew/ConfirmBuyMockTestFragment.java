@@ -278,9 +278,9 @@ public class ConfirmBuyMockTestFragment extends Fragment {
                 try {
                     String returningResponse = "";
                     SuggestionsArraylist.clear();
-                    returningResponse = response.body().string();
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+                    returningResponse = response.body().string();
                     if (returningResponse != null) {
                         JSONObject mainJson = new JSONObject(returningResponse);
                         JSONArray dataJSON = mainJson.getJSONArray("exampackage");
@@ -436,7 +436,9 @@ public class ConfirmBuyMockTestFragment extends Fragment {
                         .error(R.drawable.ek_app)
                         .into(img_thumbnail);
             }
-            main_linear.setBackgroundColor(Color.parseColor(array_list.get(position).getColor()));
+            if (!array_list.get(position).getColor().isEmpty()) {
+                main_linear.setBackgroundColor(Color.parseColor(array_list.get(position).getColor()));
+            }
             String amountWithDecimal = array_list.get(position).getDescription();
             txttitle.setText(array_list.get(position).getTitle());
             txtdate.setText("" + amountWithDecimal);
