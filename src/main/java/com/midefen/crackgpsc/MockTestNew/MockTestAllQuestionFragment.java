@@ -263,7 +263,7 @@ public class MockTestAllQuestionFragment extends Fragment {
                     strAnswer = strAnswer.replace("<<<","").replace(">>>","");
                     // A correct attempt hides the whole answer row. A wrong one shows the
                     // attempted answer and hides the placeholder.
-                    if (strAnswer.equals(attemptedanswer)) {
+                    if (strAnswer.equals(attemptedanswer.replace("<<<","").replace(">>>",""))) {
                         holder1.linear_answer.setVisibility(View.GONE);
                         holder1.text_temp_answer.setVisibility(View.GONE);
                     } else {
