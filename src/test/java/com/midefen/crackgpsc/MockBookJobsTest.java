@@ -166,6 +166,7 @@ public class MockBookJobsTest extends AppTest {
         assertTrue(shows("Article 356") && shows("Statue of Unity"));
         main.getSupportFragmentManager().popBackStackImmediate();
         screen(MockTestEndExam.class);
+        waitShows("58.33%");                 // the result sent once is shown again
         clickView(f(R.id.btn_attempt_again));
         screen(MockTestQuestionFragment.class);
         waitShows("Article 356");

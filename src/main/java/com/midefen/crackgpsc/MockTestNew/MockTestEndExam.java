@@ -50,8 +50,10 @@ import com.midefen.crackgpsc.video.api.ApiClientBogus;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ContainerScrollType;
 import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
@@ -122,6 +124,7 @@ public class MockTestEndExam extends Fragment {
     public static ArrayList<TopRankModel> topRankModelArrayList = new ArrayList<TopRankModel>();
     public static ArrayList<TopRankModel> topActiveArrayList = new ArrayList<TopRankModel>();
     ArrayList<String> explainationArrayList = new ArrayList<>();
+    private String resultReply;
 
 
     @Override
@@ -317,8 +320,7 @@ public class MockTestEndExam extends Fragment {
 
 
         int wrongAns = (Selected_question_count - score) - totalSkippedQuestion;
-        ApiClientBogus.getClient().create(ExamAPI.class).mockTestStoreResult(AuthKey, subjectID, sectionID, test_id, is_Random, Selected_question_count,
-                total_question, score, totalTimeInSecond, md5secrate,negative_marking,negative_mark,totalSkippedQuestion,wrongAns).enqueue(new Callback<ResponseBody>() {
+        Callback<ResponseBody> showResult = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -336,6 +338,7 @@ public class MockTestEndExam extends Fragment {
                         }else {
 
                              json = response.body().string();
+                             resultReply = json;
 
                              if (pDialog != null && pDialog.isShowing()) {
                          pDialog.dismiss();
@@ -502,7 +505,14 @@ public class MockTestEndExam extends Fragment {
                     pDialog.dismiss();
                 }
             }
-        });
+        };
+        // The result is sent once; a view made again shows the reply that was kept.
+        if (resultReply != null) {
+            showResult.onResponse(null, Response.success(ResponseBody.create(null, resultReply)));
+            return;
+        }
+        ApiClientBogus.getClient().create(ExamAPI.class).mockTestStoreResult(AuthKey, subjectID, sectionID, test_id, is_Random, Selected_question_count,
+                total_question, score, totalTimeInSecond, md5secrate,negative_marking,negative_mark,totalSkippedQuestion,wrongAns).enqueue(showResult);
 
 
     }
@@ -565,7 +575,7 @@ public class MockTestEndExam extends Fragment {
 
         int wrongCount = (Selected_question_count - score) - totalSkippedQuestion;
         double toalWrongAns = 0.0;
-        DecimalFormat df2 = new DecimalFormat("##.##");
+        DecimalFormat df2 = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         String totalmark = df2.format(wrongCount * negative_mark);
         toalWrongAns = Double.parseDouble(totalmark);
         tv_negative_marks.setText("(@ " + negative_mark + ") : " + toalWrongAns);
@@ -601,7 +611,7 @@ public class MockTestEndExam extends Fragment {
             is_Random = getArguments().getInt("is_random");
             totalTime = getArguments().getString("totalTime");
             givenTime = getArguments().getString("givenTime");
-            negativeMarkingScore = Double.parseDouble(new DecimalFormat("##.##").format(getArguments().getDouble("negativeMarkingScore")));
+            negativeMarkingScore = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(getArguments().getDouble("negativeMarkingScore")));
             negative_mark = getArguments().getDouble("negative_mark");
             totalSkippedQuestion = getArguments().getInt("totalSkippedQuestion");
             totalQuestion = getArguments().getInt("totalSkippedQuestion");
@@ -1104,11 +1114,11 @@ public class MockTestEndExam extends Fragment {
     private void displayDataInTextView() {
         tv_Correct_Ans.setText("" + score);
         tv_Mark_Obtained.setText("" + score);
-        int wrong = (ArrayList.size() - score);
+        int wrong = (Selected_question_count - score) - totalSkippedQuestion;
         tv_Wrong_Ans.setText("" + wrong);
         tv_total_marks.setText("" + Selected_question_count);
         tv_total_question.setText("" + Selected_question_count);
-        tv_Attpt_Ques.setText("" + ArrayList.size());
+        tv_Attpt_Ques.setText("" + (Selected_question_count - totalSkippedQuestion));
 
 
     }
