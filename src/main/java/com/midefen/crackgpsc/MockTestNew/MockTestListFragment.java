@@ -863,6 +863,10 @@ public class MockTestListFragment extends Fragment implements
 
 			if (onlineTestSubject.getIcon() != null && !onlineTestSubject.getIcon().isEmpty())
 				Picasso.with(context).load((onlineTestSubject.getIcon())).into(list_image);
+			else {
+				Picasso.with(context).cancelRequest(list_image);
+				list_image.setImageDrawable(null);
+			}
 			Typeface font_type1 = Typeface.createFromAsset(context.getAssets(),
 					"HindVadodara-Regular.ttf");
 			text_subject_name.setText("" + array_list.get(position).getSubjectName());
