@@ -150,7 +150,9 @@ public class MockBookJobsTest extends AppTest {
         inDialog(R.id.text_ok);
         screen(MockTestQuestionFragment.class);
         waitShows("Article 356");
+        clickView(f(R.id.linear_option1));   // a second tap on the right answer counts once
         answer(R.id.linear_option1, true);   // right
+        assertEquals("1.0", ((TextView) f(R.id.text_score)).getText().toString());
         answer(R.id.linear_option1, true);   // wrong
         answer(R.id.linear_option3, false);  // right
         clickView(f(R.id.text_end_exam));

@@ -140,7 +140,7 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 	public static boolean negative_marking = false;
 	public static Double negative_mark = 0.0;
 	public static int totalSkippedQuestion = 0;
-	private String option5Value = null;
+	private static String option5Value = null;
 	String NextLevelID,TestCategoryName;
 
 	ProgressDialog pDialog;
@@ -234,6 +234,19 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 
 			if (negative_marking) {
 				linear_option5.setVisibility(View.VISIBLE);
+				if (option5Value != null) {
+					CaseInsensitiveAssetFontLoader loader5 = new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext());
+					text_option5.setText(CustomHtml.fromHtml(option5Value, loader5,
+							new PicassoImageGetter(null,text_option5),
+							new Html.TagHandler() {
+								@Override
+								public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader)
+								{
+									if (tag.equals("ul") && !opening) output.append("\n");
+									if (tag.equals("li") && opening) output.append("\n\t•");
+								}
+							}, text_option5), null);
+				}
 			} else {
 				linear_option5.setVisibility(View.GONE);
 			}
@@ -256,7 +269,8 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 					countDownTimer.cancel();
 				}
 
-				// With a configured TestTime, the timer starts again from the full TestTime.
+				// With a configured TestTime, a nonzero saved value also resumes from the seconds
+				// left at the last tick.
 				// Passing false keeps the totalTime string captured when the test first started.
 				// Without TestTime, a nonzero saved value resumes from the seconds left at the
 				// last tick.
@@ -264,7 +278,7 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 					if(MockTestListFragment.TimerMilisecond==0){
 						getTimer(TestTime, true);
 					}else{
-						getTimer(TestTime, false);
+						getTimer(MockTestListFragment.TimerMilisecond, false);
 					}
 				}else {
 					if(MockTestListFragment.TimerMilisecond==0){
@@ -305,8 +319,10 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 						getAllQuestion(subjectId, AppConstant.replaceSpace(sectionName), sectionId, totalQuestionCount, testPackageId,Random);
 					}
 				} else {
-					// Offline, the questions cached by the last fetch are reused, and the timer
-					// starts again from its full length.
+					// Offline, the questions cached by the last fetch are reused, the stored
+					// answers of the earlier attempt are cleared, and the timer starts again
+					// from its full length.
+					handler.removeItemsAllOnlineTests();
 					questionArrayList = handler.getOnlineTestQuestion();
 					totalcount = handler.getOnlineTestQuestionCount();
 					currentQ = (DailyGKConstant) questionArrayList.get(qid);
@@ -323,6 +339,15 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 
 			} catch (Exception e) {
 				e.getMessage();
+				Toast.makeText(getActivity(), "No data available, please try again later", Toast.LENGTH_SHORT).show();
+				MockTestListFragment pageFragment = new MockTestListFragment();
+				Bundle bundle = new Bundle();
+				bundle.putInt("Total_Questions", Integer.parseInt(Total_Que));
+				pageFragment.setArguments(bundle);
+				transaction = getFragmentManager().beginTransaction();
+				transaction.replace(R.id.content_frame, pageFragment);
+				transaction.addToBackStack(null);
+				transaction.commit();
 			}
 		}
 		scrollbar1.setScrollbarFadingEnabled(false);
@@ -488,6 +513,14 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 	}
 
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+	}
+
 	TextView text_previous, text_end_exam, text_next, text_daily_answer;
 	LinearLayout linear_option1, linear_option2, linear_option3,
 			linear_option4, linear_option5;
@@ -627,7 +660,9 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 			break;
 
 		case R.id.text_end_test:
-			countDownTimer.cancel();
+			if (countDownTimer != null) {
+				countDownTimer.cancel();
+			}
 
 			MockTestViewAllFragment viewfragment = new MockTestViewAllFragment();
 			Bundle bundle = new Bundle();
@@ -647,14 +682,15 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 
 	public void checkAnswer(String selectedOptions, String checknumber,
 							String option) {
+		if (currentQ == null) {
+			return;
+		}
 		Log.d("OnlinetestFragment", "checkanswer selectedOptions: " + option + ", actualAnswer: " + currentQ.getAnswer());
 
 		// currentQ.getAnswer() holds the option key ("option1" to "option4"), which is compared
 		// directly with the clicked key.
 		if (option.equals(currentQ.getAnswer())) {
-			score++;
 			final_score = 1;
-			text_score.setText("" + score);
 		} else {
 			final_score = 0;
 			if (checknumber.equals("1")) {
@@ -830,6 +866,17 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 			handler.updateOnlineTestQuestion(Que_Id, "option5");
 		}
 
+		// The running score counts stored attempts that match their answers, so a repeated or
+		// changed choice is counted once.
+		score = 0;
+		ArrayList<DailyGKConstant> attempts = handler.getOnlineTestQuestion();
+		for (int i = 0; i < attempts.size(); i++) {
+			if (attempts.get(i).getAnswer().equals(attempts.get(i).getAttemptAnswer())) {
+				score++;
+			}
+		}
+		text_score.setText("" + score);
+
 		if (qid < totalcount) {
 
 			new Handler().postDelayed(new Runnable() {
@@ -982,6 +1029,13 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 			public void onResponse(Call<OnlineTestQuestionConstant> call, Response<OnlineTestQuestionConstant> response) {
 				// A success value other than "1" only dismisses the progress dialog and shows a
 				// message. The test screen stays empty.
+				if (response.body() == null) {
+					if (pDialog.isShowing()) {
+						pDialog.dismiss();
+					}
+					Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				String success = response.body().getSuccess();
 				explainationArrayList.clear();
 				if (success.equals("1")) {
@@ -989,8 +1043,9 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 					negative_marking = response.body().isNegative_marking();
 					negative_mark = response.body().getNegative_mark();
 					// Option 5 comes once per response, not per question. It is written to
-					// text_option5 here only, and setQuestionView never changes it, so every
-					// question shows the same fifth option.
+					// text_option5 here and on resume, and setQuestionView never changes it, so
+					// every question shows the same fifth option.
+					option5Value = null;
 					if (response.body().getOption5() != null && !response.body().getOption5().isEmpty()) {
 						option5Value = response.body().getOption5();
 						CaseInsensitiveAssetFontLoader loader = new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext());
@@ -1063,6 +1118,13 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 					}
 					Log.d("Total Count", totalcount + "");
 					Log.d("Size", questionArrayList.size() + "");
+					if (questionArrayList.isEmpty()) {
+						if (pDialog.isShowing()) {
+							pDialog.dismiss();
+						}
+						Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					// On a fresh fetch qid is 0, so the first question is shown. If qid is past
 					// the end, it falls back to the first question.
 					if (qid > questionArrayList.size()) {
