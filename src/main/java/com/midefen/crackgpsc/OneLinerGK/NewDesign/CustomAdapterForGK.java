@@ -58,7 +58,7 @@ public class CustomAdapterForGK extends BaseAdapter {
 
         // Font code rule: an empty code gives the Noto font, "t2" in any letter case gives the
         // title font, and any other code gives the default typeface.
-        if (array_list.get(i).getFactFont().equals("")) {
+        if ("".equals(array_list.get(i).getFactFont())) {
             tv_question.setTypeface(Font_Noto);
         }
         else if (array_list.get(i).getFactFont() != null && array_list.get(i).getFactFont().equalsIgnoreCase("t2")) {
