@@ -185,10 +185,13 @@ public class OneLinerQuestionFragment extends Fragment {
         call.enqueue(new Callback<QuestionsConstant>() {
             @Override
             public void onResponse(Call<QuestionsConstant> call, Response<QuestionsConstant> response) {
-                String status_Code = response.body().getSuccess();
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (response.body() == null || getActivity() == null) {
+                    return;
+                }
+                String status_Code = response.body().getSuccess();
                 // Only a success code of "1" fills the list. Any other code shows a toast and
                 // leaves the list empty.
                 if (status_Code.equals("1")) {
