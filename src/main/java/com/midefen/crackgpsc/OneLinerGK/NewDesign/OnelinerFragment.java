@@ -3,6 +3,7 @@ package com.midefen.crackgpsc.OneLinerGK.NewDesign;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -146,6 +147,13 @@ public class OnelinerFragment extends Fragment implements AdapterView.OnItemClic
         call.enqueue(new Callback<OnelinerConstant>() {
             @Override
             public void onResponse(Call<OnelinerConstant> call, Response<OnelinerConstant> response) {
+                if (response.body() == null) {
+                    if (pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
+                    img_oops.setVisibility(View.VISIBLE);
+                    return;
+                }
                 String status_Code = response.body().getSuccess();
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
@@ -243,6 +251,7 @@ public class OnelinerFragment extends Fragment implements AdapterView.OnItemClic
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 new View(context);
                 view = inflater.inflate(R.layout.list_onelinergk_onelinerlist, null);
+                view.setTag(((TextView) view.findViewById(R.id.text_subject_name)).getTextColors());
             }
             View v = view;
             OnelinerResponseData moduleTrackerVariable = array_list.get(position);
@@ -251,8 +260,8 @@ public class OnelinerFragment extends Fragment implements AdapterView.OnItemClic
 
             CatNam.setText("" + array_list.get(position).getName());
             // This is a case-sensitive substring match, unlike the equalsIgnoreCase checks in the
-            // other screens. Only this branch sets the text colour; the else branch changes only
-            // the typeface.
+            // other screens. This branch sets the text colour; the else branch restores the
+            // layout's colour kept in the row tag.
             if (moduleTrackerVariable.getNf().contains("t2")) {
                 // The font is loaded from assets every time a "t2" row is bound.
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "titletwo.ttf");
@@ -260,6 +269,7 @@ public class OnelinerFragment extends Fragment implements AdapterView.OnItemClic
                 CatNam.setTextColor(context.getResources().getColor(R.color.text_color_light_black));
             } else {
                 CatNam.setTypeface(null);
+                CatNam.setTextColor((ColorStateList) v.getTag());
             }
 
             return v;
