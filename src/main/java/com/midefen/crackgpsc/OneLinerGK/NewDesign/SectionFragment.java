@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -190,11 +191,17 @@ public class SectionFragment extends Fragment implements AdapterView.OnItemClick
             @Override
             public void onResponse(Call<OnelinerSectionConstant> call, Response<OnelinerSectionConstant> response) {
 
-                    String success=response.body().getSuccess();
-
                     //hide progress dialog
                     if (pDialog.isShowing())
                         pDialog.dismiss();
+
+                    if (response.body() == null)
+                    {
+                        list_onlinetest_subject.setVisibility(View.GONE);
+                        img_oops.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    String success=response.body().getSuccess();
 
                     // An empty list shows the oops image and returns before the success flag is
                     // checked, so the list view stays visible but empty.
@@ -321,6 +328,7 @@ public class SectionFragment extends Fragment implements AdapterView.OnItemClick
                 LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 new View(context);
                 convertView = inflator.inflate(R.layout.list_onelinergk_section_list, null);
+                convertView.setTag(((TextView) convertView.findViewById(R.id.text_subject_name)).getTextColors());
             }
             final OnelinerSectionResponseData stateResponseData=array_list.get(position);
 
@@ -343,6 +351,7 @@ public class SectionFragment extends Fragment implements AdapterView.OnItemClick
                 text_subject_name.setTextColor(context.getResources().getColor(R.color.text_color_light_black));
             } else {
                 text_subject_name.setTypeface(null);
+                text_subject_name.setTextColor((ColorStateList) convertView.getTag());
             }
 
             return convertView;
