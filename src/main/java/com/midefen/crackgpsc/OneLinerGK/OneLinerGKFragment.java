@@ -50,10 +50,10 @@ public class OneLinerGKFragment extends Fragment {
 
         directoryName.setText("this is test");
         subCategoryName.setText("this is test 1");
-        // Arguments are required. A null bundle throws here, outside the try.
+        // Arguments are optional. Without them the default typefaces are used.
         Bundle bundle = getArguments();
-        String sectionSf = bundle.getString("SectionSF");
-        String onelinerSf = bundle.getString("OnelinerSF");
+        String sectionSf = bundle != null ? bundle.getString("SectionSF") : null;
+        String onelinerSf = bundle != null ? bundle.getString("OnelinerSF") : null;
         try
         {
             // For the subcategory title the section code "t2" wins, then the oneliner code "t2".
