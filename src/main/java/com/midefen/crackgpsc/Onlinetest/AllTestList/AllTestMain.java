@@ -267,7 +267,7 @@ public class AllTestMain extends Fragment  {
                     // response.
                     ArrayListGRP = new ArrayList<>();
                     // body() is null on an unsuccessful HTTP status. The resulting exception is
-                    // caught below and only logged.
+                    // caught below and reported with a toast.
                     String responseData = response.body().string();
                     JSONObject jsonObject = new JSONObject(responseData);
                     if (jsonObject.getString("success").equals("1")) {
@@ -341,8 +341,14 @@ public class AllTestMain extends Fragment  {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
