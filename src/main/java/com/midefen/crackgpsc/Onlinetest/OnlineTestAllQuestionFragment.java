@@ -170,7 +170,7 @@ public class OnlineTestAllQuestionFragment extends Fragment
             }
 
             // The stored answer is a code from "option1" to "option4" naming which option text is
-            // correct. Any other code leaves correct_ans empty and sets no correct-answer text.
+            // correct. Any other code leaves correct_ans empty and clears the correct-answer text.
             final String question_correct_ans = item.getAnswer();
             final String correct_ans;
 
@@ -260,6 +260,7 @@ public class OnlineTestAllQuestionFragment extends Fragment
             }
             else
             {
+                viewHolder.text_correct_answer.setText( "" );
                 correct_ans = "";
             }
             // The attempted answer must be non-null. "option5" marks a skipped question and shows
@@ -305,7 +306,7 @@ public class OnlineTestAllQuestionFragment extends Fragment
                 {
                     String replaceCorrectAnswer = correct_ans.replace( "<<<", "" );
                     replaceCorrectAnswer = replaceCorrectAnswer.replace( ">>>", "" );
-                    if( replaceCorrectAnswer.equals( display_answer ) )
+                    if( replaceCorrectAnswer.equals( display_answer ) || correct_ans.equals( display_answer ) )
                     {
                         // A matching answer hides the user's answer row, since the correct answer
                         // above already shows the same text.
