@@ -392,6 +392,7 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
                 }
             } catch (Exception e) {
                 e.getMessage();
+                Toast.makeText(getActivity(), "No data available, please try again later", Toast.LENGTH_SHORT).show();
             }
 
         } else {
@@ -569,7 +570,9 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_end_test:
-                countDownTimer.cancel();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 OnlineEndTestFragment first_fragment = new OnlineEndTestFragment();
                 Bundle args_second = new Bundle();
                 args_second.putString("Total_Que", Total_Que);
@@ -643,6 +646,7 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
+                        QueScore = 0;
                         double finalScore = 0;
                         totalSkippedQuestion = 0;
                         ScorequestionArrayList = new ArrayList<>();
@@ -701,6 +705,9 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
     }
 
     public void checkAnswer(String selectedOptions, final String position, String Add_optionposition) {
+        if (currentQ == null) {
+            return;
+        }
         Log.d("OnlinetestFragment", "checkanswer selectedOptions: " + Add_optionposition + ", actualAnswer: " + currentQ.getAnswer());
         // The static score rises on each tap matching the stored answer key. It is only the
         // on-screen running score, not the final result.
@@ -994,10 +1001,13 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
         call.enqueue(new Callback<OnlineTestQuestionConstant>() {
             @Override
             public void onResponse(Call<OnlineTestQuestionConstant> call, Response<OnlineTestQuestionConstant> response) {
-                String success = response.body().getSuccess();
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (response.body() == null) {
+                    return;
+                }
+                String success = response.body().getSuccess();
                 // Explanations are rebuilt in response order with one entry per question and are
                 // passed as-is to the end screen.
                 explainationArrayList.clear();
@@ -1094,7 +1104,12 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
 
                     // On a fresh load qid is still 0, so the first question is taken. The check
                     // only falls back to index 0 when qid is beyond the list.
-                    if (qid > questionArrayList.size()) {
+                    if (questionArrayList.isEmpty()) {
+                        Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (qid >= questionArrayList.size()) {
+                        qid = 0;
                         currentQ = questionArrayList.get(0);
                     } else {
                         currentQ = questionArrayList.get(qid);
@@ -1121,9 +1136,11 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(Call<OnlineTestQuestionConstant> call, Throwable t) {
-                Toast.makeText(requireContext(), "No data available, please try again later", Toast.LENGTH_SHORT).show();
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "No data available, please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });
