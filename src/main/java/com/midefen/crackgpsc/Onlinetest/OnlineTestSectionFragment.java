@@ -695,7 +695,8 @@ public class OnlineTestSectionFragment extends Fragment implements AdapterView.O
                 txt_subject.setTypeface(null);
             }
 
-            if (array_list.get(position).getTotalquestion().equals("0")) {
+            String totalQuestion = array_list.get(position).getTotalquestion();
+            if (totalQuestion == null || totalQuestion.isEmpty() || totalQuestion.equals("0")) {
                 question_count.setVisibility(View.GONE);
             } else {
                 question_count.setVisibility(View.VISIBLE);
