@@ -65,6 +65,8 @@ public class PackageFragmentOnlineTest extends Fragment {
     FragmentTransaction transaction;
     LinearLayout try_again;
     String id = "";
+    private ProgressDialog progressDialog;
+    private Call<ResponseBody> packageCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -163,20 +165,36 @@ public class PackageFragmentOnlineTest extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (packageCall != null) {
+            packageCall.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Loads the package list asynchronously behind a progress dialog the user cannot cancel. Every
      * outcome dismisses the dialog: a parsed list, a thrown exception, or a network failure.
      */
     private void GetPackageList() {
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
+        progressDialog = pDialog;
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
         pDialog.show();
         ExamAPI onlinetestapi = ApiClientBogus.getClient().create(ExamAPI.class);
         Call<ResponseBody> call = onlinetestapi.getPackageList("specific_subject", "");
+        packageCall = call;
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getView() == null) {
+                    return;
+                }
                 try {
                     // string() reads the whole body and can be consumed only once. A null body
                     // throws here and ends in the catch, which shows the try-again view.
@@ -356,6 +374,9 @@ public class PackageFragmentOnlineTest extends Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("FAIL", "" + t.getLocalizedMessage());
+                if (getView() == null) {
+                    return;
+                }
                 if (pDialog.isShowing())
                     pDialog.dismiss();
                 listview_package.setVisibility(View.GONE);
@@ -445,7 +466,9 @@ public class PackageFragmentOnlineTest extends Fragment {
             }
             // color must be in a form Color.parseColor accepts, such as #RRGGBB or #AARRGGBB;
             // otherwise it throws IllegalArgumentException.
-            relative.setBackgroundColor(Color.parseColor(array_list.get(i).getColor()));
+            if (!array_list.get(i).getColor().equals("")) {
+                relative.setBackgroundColor(Color.parseColor(array_list.get(i).getColor()));
+            }
             String description = array_list.get(i).getDescription();
             title.setText(array_list.get(i).getTitle());
             // The date view shows the package description, not the from or to dates.
