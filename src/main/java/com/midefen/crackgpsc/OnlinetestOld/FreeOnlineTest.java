@@ -154,7 +154,7 @@ public class FreeOnlineTest extends Fragment {
 				if (event.getAction() == KeyEvent.ACTION_DOWN
 						&& keyCode == KeyEvent.KEYCODE_BACK) {
 					CloseExam();
-					return false;
+					return true;
 
 				}
 				return false;
@@ -169,7 +169,7 @@ public class FreeOnlineTest extends Fragment {
 
 					CloseExam();
 
-					return false;
+					return true;
 				}
 				return false;
 			}
