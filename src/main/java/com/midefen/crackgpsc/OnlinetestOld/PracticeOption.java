@@ -140,19 +140,16 @@ public class PracticeOption extends Fragment {
 			  }
 			  });
 
-		// Unlike the root handler, this one does not check the key action. It only acts while the
-		// WebView has history, and otherwise returns false so the key passes on.
+		// This one only acts while the WebView has history, going back in it on key press, and
+		// otherwise returns false so the key passes on.
 		web.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
 					
-					OnlineTestOption onlineTestOption=new OnlineTestOption();
-	    				
-	    				transaction= getFragmentManager().beginTransaction();
-	    				transaction.replace(R.id.content_frame, onlineTestOption);
-	    		        transaction.addToBackStack(null);
-	    		        transaction.commit();
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						web.goBack();
+					}
 					return true;
 				}
 				return false;
