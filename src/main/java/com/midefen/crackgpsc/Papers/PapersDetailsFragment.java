@@ -119,8 +119,8 @@ public class PapersDetailsFragment extends Fragment implements AdapterView.OnIte
             @Override
             public void onResponse(Call<PaperConstant> call, Response<PaperConstant> response) {
                 // The response is read before the dialog is dismissed, and the dialog is dismissed
-                // on every reply, whatever the success value.
-                String success = response.body().getSuccess();
+                // on every reply, whatever the success value or status.
+                String success = response.body() != null ? response.body().getSuccess() : null;
 
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
@@ -128,7 +128,7 @@ public class PapersDetailsFragment extends Fragment implements AdapterView.OnIte
 
                 // Only "1" fills the list; any other value shows a short notice and leaves the
                 // list empty.
-                if (success.equals("1")) {
+                if ("1".equals(success)) {
 
                     List<PaperResponseData> StudyNotes = response.body().getMessage();
 
@@ -160,6 +160,9 @@ public class PapersDetailsFragment extends Fragment implements AdapterView.OnIte
             public void onFailure(Call<PaperConstant> call, Throwable t) {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load papers", Toast.LENGTH_SHORT).show();
                 }
             }
         });
