@@ -147,7 +147,7 @@ public class PapersFragment extends Fragment implements AdapterView.OnItemClickL
             public void onResponse(Call<PaperConstant> call, Response<PaperConstant> response) {
                 // The response is read before the dialog is dismissed, and the dialog is closed on
                 // every reply.
-                String success = response.body().getSuccess();
+                String success = response.body() != null ? response.body().getSuccess() : null;
 
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
@@ -155,7 +155,7 @@ public class PapersFragment extends Fragment implements AdapterView.OnItemClickL
 
                 // Only "1" fills the list; any other value leaves it empty and shows a short
                 // notice.
-                if (success.equals("1")) {
+                if ("1".equals(success)) {
 
                     List<PaperResponseData> StudyNotes = response.body().getMessage();
 
@@ -187,6 +187,9 @@ public class PapersFragment extends Fragment implements AdapterView.OnItemClickL
             public void onFailure(Call<PaperConstant> call, Throwable t) {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load papers, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
