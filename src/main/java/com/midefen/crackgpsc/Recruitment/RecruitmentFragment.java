@@ -53,7 +53,7 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
     int pagenumber = 1;
 
     /**
-     * Holds the posts from every page fetched so far, in arrival order. onItemClick indexes it by
+     * Holds the posts from every page fetched since page 1 was last loaded, in arrival order. onItemClick indexes it by
      * list position, so its order must match the adapter's.
      */
     List<RecruitmentResponseData> array_recruitment;
@@ -113,8 +113,8 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
         // position is offset by one for the list header
         final String title = array_recruitment.get(position - 1).getTitle();
         // Spaces become hyphens to form the link path, e.g. "Clerk Exam Notice" gives
-        // "Clerk-Exam-Notice". Other characters pass through unencoded.
-        String title_link = title.replaceAll(" ", "-");
+        // "Clerk-Exam-Notice". HTML entities are decoded and other characters are percent-encoded.
+        String title_link = Uri.encode(Html.fromHtml(title).toString().replaceAll(" ", "-"));
         String website_url = "http://jobs-board.example/recruitment/" + title_link;
         Intent it_dowload = new Intent(Intent.ACTION_VIEW);
         it_dowload.setData(Uri.parse("" + website_url));
@@ -144,8 +144,8 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onRefresh() {
-        // Runs one second later on the main thread. The page number rises before the fetch, so a
-        // refresh also requests the next page and appends it. Rows arrive later, in
+        // Runs one second later on the main thread. A refresh requests page 1, which replaces the
+        // rows and resets the page number when it arrives. Rows arrive later, in
         // getAllRecruitment's callback. If no page has arrived yet the adapter is still null, and
         // the catch stops the indicators and shows the toast.
         mHandler.postDelayed(new Runnable() {
@@ -158,8 +158,11 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
                                 .build();
                         StrictMode.setThreadPolicy(policy);
                     }
-                    pagenumber++;
-                    geneItems();
+                    if (AppConstant.isOnline(getActivity())) {
+                        getAllRecruitment(1);
+                    } else {
+                        AppConstant.CheckInternet(getActivity());
+                    }
                     recruitmentAdapter.notifyDataSetChanged();
                     onLoad();
 
@@ -173,7 +176,7 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onLoadMore() {
-        // Same steps as onRefresh: advance the page, fetch, then stop the indicators. New rows are
+        // Advance the page only while online, fetch, then stop the indicators. New rows are
         // added asynchronously in the response callback, not here.
         mHandler.postDelayed(new Runnable() {
 
@@ -185,7 +188,9 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
                                 .build();
                         StrictMode.setThreadPolicy(policy);
                     }
-                    pagenumber++;
+                    if (AppConstant.isOnline(getActivity())) {
+                        pagenumber++;
+                    }
                     geneItems();
                     recruitmentAdapter.notifyDataSetChanged();
                     onLoad();
@@ -268,17 +273,27 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
             @Override
             public void onResponse(Call<RecruitmentConstant> call, Response<RecruitmentConstant> response) {
 
-                String status = response.body().getStatus();
-
                 if (pagenumber == 1) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
                 }
 
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Data not Found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                String status = response.body().getStatus();
+
                 // Any status other than "ok" shows a toast and leaves the list unchanged.
                 if (status.equals("ok")) {
 
                     List<RecruitmentResponseData> postDataList = response.body().getPosts();
+
+                    if (pagenumber == 1) {
+                        array_recruitment.clear();
+                        RecruitmentFragment.this.pagenumber = 1;
+                    }
 
                     for (int icount = 0; icount < postDataList.size(); icount++) {
                         String title = postDataList.get(icount).getTitle();
@@ -311,12 +326,16 @@ public class RecruitmentFragment extends Fragment implements AdapterView.OnItemC
             @Override
             public void onFailure(Call<RecruitmentConstant> call, Throwable t) {
 
-                // Failure only dismisses the dialog. The user sees no message, and the page number
-                // has already been advanced by the caller.
+                // Failure dismisses the dialog, tells the user, and steps the page number back so
+                // the same page is requested again next time.
                 if (pagenumber == 1) {
                     if (pDialog.isShowing())
                         pDialog.dismiss();
                 }
+                if (RecruitmentFragment.this.pagenumber == pagenumber) {
+                    RecruitmentFragment.this.pagenumber = pagenumber - 1;
+                }
+                Toast.makeText(getActivity(), "Unable to load posts.", Toast.LENGTH_SHORT).show();
 
             }
         });
