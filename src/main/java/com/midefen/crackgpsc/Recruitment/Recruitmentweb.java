@@ -45,6 +45,7 @@ public class Recruitmentweb extends Fragment {
         // myWebClient reloads every clicked link in this same WebView and returns true, so
         // navigation never leaves the app.
         web.setWebViewClient(new myWebClient());
+        web.setWebChromeClient(new WebChromeClientDemo());
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
         web.getSettings().setUseWideViewPort(true);
@@ -73,12 +74,11 @@ public class Recruitmentweb extends Fragment {
         });
 
         // Back replaces this screen with the list only while the WebView has history. Otherwise
-        // the key is not consumed here. There is no action check, so both the down and the up
-        // event match.
+        // the key is not consumed here. Only the down event matches.
         web.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && web.canGoBack()) {
 
                     Fragment fragmentpostdetails = new RecruitmentFragment();
                     transaction = getFragmentManager().beginTransaction();
