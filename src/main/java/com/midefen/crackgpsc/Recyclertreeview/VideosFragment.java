@@ -176,6 +176,9 @@ public class VideosFragment extends Fragment {
 
         MainActivity.text_title.setText("Crack GPSC");
         MainActivity.image_refresh.setVisibility(View.GONE);
+        if (getView() != null && rv == getView().findViewById(R.id.rv)) {
+            rv = null;
+        }
         super.onDestroyView();
     }
 
