@@ -125,9 +125,12 @@ public class FileNodeBinder extends TreeViewBinder<FileNodeBinder.ViewHolder> {
                         try {
                             // Only the first task whose display name equals offlineFileName is
                             // cancelled.
+                            boolean taskFound = false;
                             for (int i = 0; i < SubjectContentFragment.AsyncRemove.size(); i++) {
-                                if (SubjectContentFragment.AsyncRemove.get(i).getDisplayFileName().equals(fileNode.offlineFileName)) {
+                                if (fileNode.offlineFileName.equals(SubjectContentFragment.AsyncRemove.get(i).getDisplayFileName())
+                                        && SubjectContentFragment.AsyncRemove.get(i).getAsyncTask() != null) {
                                     SubjectContentFragment.AsyncRemove.get(i).getAsyncTask().cancel(true);
+                                    taskFound = true;
                                     // Reload the list once the cancelled task has had time to stop
                                     new Handler().postDelayed(new Runnable(){
                                         public void run() {
@@ -154,6 +157,12 @@ public class FileNodeBinder extends TreeViewBinder<FileNodeBinder.ViewHolder> {
                                     fdelete.delete();
 
                                 }
+                            }
+                            if (!taskFound) {
+                                transaction = getFragmentManager().beginTransaction();
+                                transaction.replace(R.id.content_frame, new VideosFragment());
+                                transaction.addToBackStack(null);
+                                transaction.commit();
                             }
                         } catch (Exception e) {
                             // Any failure, including new File(null) throwing on a missing
@@ -223,6 +232,13 @@ public class FileNodeBinder extends TreeViewBinder<FileNodeBinder.ViewHolder> {
 
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
+                                    for (int i = 0; i < SubjectContentFragment.AsyncRemove.size(); i++) {
+                                        if (fileNode.offlineFileName.equals(SubjectContentFragment.AsyncRemove.get(i).getDisplayFileName())
+                                                && SubjectContentFragment.AsyncRemove.get(i).getAsyncTask() != null) {
+                                            SubjectContentFragment.AsyncRemove.get(i).getAsyncTask().cancel(true);
+                                            break;
+                                        }
+                                    }
                                     // The list reloads only when both the database row and the
                                     // file are removed. If the row is deleted but the file is
                                     // already missing, there is no toast and no reload.
