@@ -186,7 +186,7 @@ public class RedeemCodeActivity extends Fragment {
                                         if (action.equals("")) {
 
                                         } else {
-                                            ((MainActivity) getActivity()).GotoPage(0,
+                                            ((MainActivity) activity).GotoPage(0,
                                                     action,
                                                     mixsubject,
                                                     webviewurl,
@@ -202,10 +202,10 @@ public class RedeemCodeActivity extends Fragment {
                                 if (pDialogNew != null) {
                                     pDialogNew.dismissWithAnimation();
                                 }
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             Log.d("RedeemCodeActivity", "Error: " + e.getMessage());
                             if (pDialogNew != null) {
                                 pDialogNew.setTitleText("Please try again later")
@@ -223,7 +223,7 @@ public class RedeemCodeActivity extends Fragment {
                 } catch (Exception e) {
                     // This catches IOException from reading the body as well as any exception
                     // thrown by the inner catch.
-                    Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.d("RedeemCodeActivity", "Error: " + e.getMessage());
                     if (pDialogNew != null) {
                         pDialogNew.setTitleText("Please try again later")
