@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Environment;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -142,6 +144,7 @@ public class CoreScreensTest extends AppTest {
         }
         clickView(image);
         assertTrue(content() instanceof SettingsFragment);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         clickView(content().getView().findViewById(R.id.btn_location));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
@@ -149,5 +152,10 @@ public class CoreScreensTest extends AppTest {
         assertEquals("2", RuntimeEnvironment.getApplication().getSharedPreferences("FileDownloadLocation", Context.MODE_PRIVATE)
                 .getString("FileLocation", ""));
         assertTrue(shows("External Storage"));
+        // OK without a tap keeps the choice the dialog opened with
+        clickView(content().getView().findViewById(R.id.btn_location));
+        clickView(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("2", RuntimeEnvironment.getApplication().getSharedPreferences("FileDownloadLocation", Context.MODE_PRIVATE)
+                .getString("FileLocation", ""));
     }
 }

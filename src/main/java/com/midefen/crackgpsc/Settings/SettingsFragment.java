@@ -97,9 +97,8 @@ public class SettingsFragment extends Fragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Download file location");
                 final String[] osArray = {"Internal Storage", "External Storage"};
-                // A one-element array lets the listener record the choice. It starts at 0 no
-                // matter which item is preselected, so pressing OK without tapping an item stores
-                // internal.
+                // A one-element array lets the listener record the choice. It starts at the
+                // preselected item, so pressing OK without tapping an item keeps that item.
                 final int[] which = {0};
                 // sharedpref is read only in onCreateView, so this is correct only because OK
                 // recreates the fragment.
@@ -108,6 +107,7 @@ public class SettingsFragment extends Fragment {
                 } else if (sharedpref.equals("2")) {
                     checkedItem = 1;
                 }
+                which[0] = checkedItem;
                 builder.setSingleChoiceItems(osArray, checkedItem, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
@@ -128,9 +128,11 @@ public class SettingsFragment extends Fragment {
                             editor.apply();
                         } else {
                             // checkAndCreateExternalMedia returns null unless storage is mounted
-                            // read-write. In that case downloadFilePath becomes null while "2" is
-                            // still saved.
+                            // read-write. In that case the previous choice is kept.
                             locationStorage = checkAndCreateExternalMedia();
+                            if (locationStorage == null) {
+                                return;
+                            }
                             tv_location.setText(external);
 
                             HomeFragment.downloadFilePath = locationStorage;
