@@ -104,6 +104,7 @@ public class CardSwipeActivity extends Activity {
             tutorialleft.setVisibility(View.GONE);
             got_itLeft.setVisibility(View.GONE);
             got_itRight.setVisibility(View.GONE);
+            isFirst = false;
             HomeFragment.FlashCardisPaused = false;
         }
 
@@ -254,6 +255,14 @@ public class CardSwipeActivity extends Activity {
         startActivity(new Intent(CardSwipeActivity.this, MainActivity.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Relative_main != null && Relative_main.getContext() == this) {
+            Relative_main = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Shares the file through a content Uri. The authority string must match the provider declared
@@ -305,7 +314,7 @@ public class CardSwipeActivity extends Activity {
         if (!create_folder.exists()) {
             create_folder.mkdirs();
         }
-        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd_hh:mm:ss");
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd_hh-mm-ss");
         // The file is named from the current time in 12-hour format (hh), with a .jpg extension.
         String mydate = date.format(now) + ".jpg";
 
@@ -321,9 +330,12 @@ public class CardSwipeActivity extends Activity {
             swipeCardView.destroyDrawingCache();
             File pictureFile = new File(mPath, mydate);
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             shareImage(pictureFile);
         } catch (Exception e) {
             Toast.makeText(act, "flash card issue "+e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -470,6 +482,7 @@ public class CardSwipeActivity extends Activity {
      */
     public class GetImageListAsyntask extends AsyncTask<Void, Void, Void> {
         String jsonStr;
+        ArrayList<Card> fetchedCards = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -524,7 +537,7 @@ public class CardSwipeActivity extends Activity {
                         flashCardResponse.name = DateString;
                         flashCardResponse.image_detail = detail;
 
-                        cards.add(flashCardResponse);
+                        fetchedCards.add(flashCardResponse);
 
                     }
                 } catch (final JSONException e) {
@@ -542,6 +555,7 @@ public class CardSwipeActivity extends Activity {
             super.onPostExecute(aVoid);
 
             // Runs on the UI thread, so the stack redraws with the newly appended cards.
+            cards.addAll(fetchedCards);
             arrayAdapter.notifyDataSetChanged();
         }
 
