@@ -347,6 +347,7 @@ public class DBHandler extends SQLiteOpenHelper{
 				  questionlist.add(question);
 			  }
 		  }
+		cursor.close();
 		db.close();
 	  } 
 	  catch (Exception e) {
@@ -365,6 +366,7 @@ public class DBHandler extends SQLiteOpenHelper{
 	        Cursor cursor = db.rawQuery(countQuery, null);
 	        // Counts by fetching every row. Returns 0 if the query throws.
 	        int val = cursor.getCount();
+	        cursor.close();
 	        
 	        db.close();
 	        // return count
@@ -429,6 +431,7 @@ public ArrayList<DailyGKConstant> getAllDailyQuestion()
 			  questionlist.add(question);
 		  }
 	  }
+	cursor.close();
 	db.close();
   } 
   catch (Exception e) {
@@ -446,6 +449,7 @@ public int getDailyQuestionCount()
         String countQuery = "SELECT * FROM " + TABLE_NAME_DAILYGK;
         Cursor cursor = db.rawQuery(countQuery, null);
         int val = cursor.getCount();
+        cursor.close();
       db.close();
       // return count
       return val;
@@ -508,6 +512,7 @@ try{
 			questionlist.add(question);
 		}
 	}
+cursor.close();
 db.close();
 } 
 catch (Exception e) {
@@ -525,6 +530,7 @@ try{
     String countQuery = "SELECT * FROM " + TABLE_NAME_TTWENTYGK;
     Cursor cursor = db.rawQuery(countQuery, null);
     int val = cursor.getCount();
+    cursor.close();
   db.close();
   // return count
   return val;
@@ -650,6 +656,7 @@ try{
 			questionlist.add(question);
 		}
 	}
+cursor.close();
 db.close();
 } 
 catch (Exception e) {
@@ -667,6 +674,7 @@ try{
     String countQuery = "SELECT * FROM " + TABLE_NAME_ONLINETEST_QUESTION;
     Cursor cursor = db.rawQuery(countQuery, null);
     int val = cursor.getCount();
+    cursor.close();
   db.close();
   // return count
   return val;
@@ -850,6 +858,7 @@ public void removeOnlineTestAllQuestion(){
 				  questionlist.add(question);
 			  }
 		  }
+		 cursor.close();
 		 db.close();
 	  } 
 	catch (Exception e) {
@@ -914,6 +923,7 @@ public void removeOnlineTestAllQuestion(){
 				  questionlist.add(practiceGKConstant);
 			  }
 		  }
+		 cursor.close();
 		 db.close();
 	} 
 	catch (Exception e) {
@@ -931,6 +941,7 @@ try{
 String countQuery = "SELECT * FROM " + TABLE_NAME_PRACTICE_GK;
 Cursor cursor = db.rawQuery(countQuery, null);
 int val = cursor.getCount();
+cursor.close();
 db.close();
 // return count
 return val;
@@ -984,6 +995,7 @@ public ArrayList<Question> getAllTtwentyQuestion()
 			  questionlist.add(question);
 		  }
 	  }
+	cursor.close();
 	db.close();
   } 
   catch (Exception e) {
@@ -1038,6 +1050,7 @@ public ArrayList<Question> getAllDailyGkAllQuestion()
 			  questionlist.add(question);
 		  }
 	  }
+	cursor.close();
 	db.close();
   } 
   catch (Exception e) {
@@ -1055,6 +1068,7 @@ public int getDailyGkAllquestionCount()
      String countQuery = "SELECT * FROM " + TABLE_NAME_DAILYGK_ALL;
      Cursor cursor = db.rawQuery(countQuery, null);
      int val = cursor.getCount();
+     cursor.close();
   db.close();
   // return count
   return val;
@@ -1074,6 +1088,7 @@ public  int getTtwentyAllquestionCount() {
 	     String countQuery = "SELECT * FROM " + TABLE_NAME_TTWENTYGK_ALL;
 	     Cursor cursor = db.rawQuery(countQuery, null);
 	     int val = cursor.getCount();
+	     cursor.close();
 	     db.close();
 	     // return count
 	     return val;
@@ -1092,6 +1107,7 @@ public  int getOnlineTestAllquestionCount() {
 		String countQuery = "SELECT * FROM " +  TABLE_NAME_ONLINETEST_ALL_QUESTION;
 		Cursor cursor = db.rawQuery(countQuery, null);
 		int val = cursor.getCount();
+		cursor.close();
 		db.close();
 		// return count
 		return val;
@@ -1494,6 +1510,7 @@ public boolean isExistCategory(String category) {
 		    if (c.getCount() > 0) {
 		        flag = true;
 		        	    }
+		    c.close();
 	} catch (Exception e)
 	{
 		e.getMessage();
@@ -1942,6 +1959,7 @@ public ArrayList<CartItemModels> getAllCartItems()
 			  questionlist.add(cartItemModels);
 		  }
 	  }
+	  cursor.close();
 	  db.close();
   } 
   catch (Exception e) {
@@ -1986,6 +2004,7 @@ public CartItemModels getProductDetailsFromProductID(String productID, String it
 			  cartItemModels.setSubjectId(cursor.getString(15));
 		  }
 	  }
+	  cursor.close();
 	  db.close();
   } 
   catch (Exception e) {
