@@ -110,15 +110,21 @@ public class Option1Fragment extends Fragment implements OnOptionSelected, View.
     @Override
     public void onOptionSelected(int pos, int op) {
         // The selection is kept in the model so that rebinding restores it on recycled rows.
+        QuestionModel prev = questionModels.get(pos);
+        if ((prev.isOp1Sel() && prev.getAnswer().equalsIgnoreCase("True"))
+                || (prev.isOp2Sel() && prev.getAnswer().equalsIgnoreCase("False"))) {
+            score--;
+        }
         questionModels.get(pos).setSeleectedAnswerPosition(op);
         switch (op) {
             case 1:
                 value = "True";
                 if (questionModels.get(pos).getAnswer().equalsIgnoreCase(value)) {
-                    // The score changes only here. Nothing on this screen ever lowers it.
+                    // A point from an earlier choice on this question is removed above before this.
                     score++;
                 }
                 questionModels.get(pos).setOp1Sel(true);
+                questionModels.get(pos).setOp2Sel(false);
                 break;
             case 2:
                 value = "False";
@@ -126,6 +132,7 @@ public class Option1Fragment extends Fragment implements OnOptionSelected, View.
                     score++;
                 }
                 questionModels.get(pos).setOp2Sel(true);
+                questionModels.get(pos).setOp1Sel(false);
                 break;
 
         }
