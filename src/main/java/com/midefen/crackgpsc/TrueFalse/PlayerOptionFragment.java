@@ -257,11 +257,15 @@ public class PlayerOptionFragment extends Fragment implements View.OnClickListen
 
                 // Retrofit delivers this callback on the main thread, so fragments and toasts can
                 // be used directly.
-                String mSuccess = response.body().getSuccess();
-
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String mSuccess = response.body().getSuccess();
 
                 message = response.body().getMessage();
                 int mTotalquestion = response.body().getTotalquestion();
