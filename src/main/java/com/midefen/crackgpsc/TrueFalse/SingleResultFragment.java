@@ -144,6 +144,9 @@ public class SingleResultFragment extends Fragment implements View.OnClickListen
         call.enqueue(new Callback<SendScoreConstant>() {
             @Override
             public void onResponse(Call<SendScoreConstant> call, Response<SendScoreConstant> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 String success = response.body().getSuccess();
                 success.equals("1");
 
