@@ -251,11 +251,16 @@ public class TrueFalseOptionFragment extends Fragment implements View.OnClickLis
         call.enqueue(new Callback<PlayerOptionConstant>() {
             @Override
             public void onResponse(Call<PlayerOptionConstant> call, Response<PlayerOptionConstant> response) {
-                String success = response.body().getSuccess();
-
                 if (pDialog.isShowing()){
                     pDialog.dismiss();
                 }
+
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), response.message()+"", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                String success = response.body().getSuccess();
 
                 message = response.body().getMessage();
                 int Total_Question = response.body().getTotalquestion();
@@ -304,11 +309,12 @@ public class TrueFalseOptionFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<PlayerOptionConstant> call, Throwable t) {
-                // On failure only the progress dialog closes. No message is shown, and the
+                // On failure the progress dialog closes and a message is shown. The
                 // question table stays cleared.
                 if (pDialog.isShowing()){
                     pDialog.dismiss();
                 }
+                Toast.makeText(getActivity(), "Unable to load questions. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
