@@ -174,16 +174,19 @@ public class LevelFragment extends Fragment implements AdapterView.OnItemClickLi
             @Override
             public void onResponse(Call<LevelConstant> call, Response<LevelConstant> response)
             {
-                String success = response.body().getSuccess();
+                String success = response.body() != null ? response.body().getSuccess() : null;
 
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                if (getActivity() == null)
+                    return;
 
                 // Copies each level's status, id and name into array_level. The grid and
                 // onItemClick both index that list by position.
-                if (success.equals("1"))
+                if ("1".equals(success))
                 {
                     List<LevelResponseData> levelResponseDataArrayList = response.body().getResponseData();
+                    array_level.clear();
 
                     for (int x = 0; x < levelResponseDataArrayList.size(); x++)
                     {
@@ -213,6 +216,8 @@ public class LevelFragment extends Fragment implements AdapterView.OnItemClickLi
             {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
             }
         });
@@ -271,6 +276,7 @@ public class LevelFragment extends Fragment implements AdapterView.OnItemClickLi
             // Status "1" shows the name. Status "0" shows the name only for the level named "1".
             // Every other case shows the lock; for example, status "0" with name "3" shows the
             // lock.
+            text_level.setVisibility(View.VISIBLE);
             if(status.equals("0") && name.equals("1"))
             {
                 text_level.setText(""+name);
