@@ -136,13 +136,13 @@ public class SubjectFragment extends Fragment implements AdapterView.OnItemClick
             @Override
             public void onResponse(Call<SubjectConstant> call, Response<SubjectConstant> response)
             {
-                String success = response.body().getSuccess();
-
                 if (pDialog.isShowing())
                     pDialog.dismiss();
 
+                String success = response.body() != null ? response.body().getSuccess() : null;
+
                 // Any success value other than "1" shows a toast and leaves the list as it was.
-                if (success.equals("1"))
+                if ("1".equals(success))
                 {
                     List<SubjectResponseData> subjectResponseDataArrayList = response.body().getResponseData();
 
