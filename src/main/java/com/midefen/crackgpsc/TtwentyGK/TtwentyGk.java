@@ -61,6 +61,7 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
     int final_score;
     public int totalcount;
     int qid =0,score = 0;
+    boolean answering = true;
     ProgressDialog pDialog;
     FragmentTransaction transaction;
     Activity activity;
@@ -69,6 +70,14 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
 
     public TtwentyGk() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public void getTimer(){
@@ -179,8 +188,8 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
                         Bundle b = new Bundle();
                         b.putString("SubjectId",Subject_Id);
                         fragment.setArguments(b);
-                        // Adds LevelFragment over this one rather than replacing it.
-                        getFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
+                        // Replaces this one with LevelFragment.
+                        getFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
                         return true;
                     } else {
                         return false;
@@ -214,6 +223,10 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
     }
 
     public void checkAnswer(String answer,String ans){
+        if (answering) {
+            return;
+        }
+        answering = true;
         // Matching is by option text, case-insensitive, against the correct option's text held in
         // text_daily_answer. Two options with the same text would both count as correct.
         if (text_daily_answer.getText().toString().equalsIgnoreCase(answer)) {
@@ -354,6 +367,9 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     openInfoDialoge();
                 }
             }, 2000);
@@ -416,11 +432,13 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<SendScoreConstant>() {
             @Override
             public void onResponse(Call<SendScoreConstant> call, Response<SendScoreConstant> response) {
-                response.body().getSuccess().equals("1");
+                if (response.body() == null || !"1".equals(response.body().getSuccess())) {
+                    Toast.makeText(activity, "Score not saved", Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onFailure(Call<SendScoreConstant> call, Throwable t) {
-
+                Toast.makeText(activity, "Score not saved", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -437,14 +455,14 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<DailyGkConstant>() {
             @Override
             public void onResponse(Call<DailyGkConstant> call, Response<DailyGkConstant> response) {
-                String success = response.body().getSuccess();
+                String success = response.body() != null ? response.body().getSuccess() : null;
 
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
 
                 // Only "1" counts as success. Any other value leaves the screen without questions.
-                if (success.equals("1")) {
+                if ("1".equals(success)) {
                     List<DailyGkResponseData> getQuestion = response.body().getMessage();
 
                     for (int i = 0; i < getQuestion.size(); i++) {
@@ -474,6 +492,8 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
                     // response. Questions are shown in the order the store returns them.
                     questionArrayList = handler.getAllTtwentyGKQuestion();
                     totalcount = handler.getTtwentyQuestionCount();
+                    qid = 0;
+                    score = 0;
                     currentQ = questionArrayList.get(qid);
                     setQuestionView();
                     // The timer starts only after the first question is on screen, so loading time
@@ -486,11 +506,12 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<DailyGkConstant> call, Throwable t) {
-                // On failure only the progress dialog is closed. No question is shown and the
-                // timer does not start.
+                // On failure the progress dialog is closed and a message is shown. No question is
+                // shown and the timer does not start.
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                Toast.makeText(activity, "Unable to load questions", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -505,6 +526,9 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<SendScoreConstant>() {
             @Override
             public void onResponse(Call<SendScoreConstant> call, Response<SendScoreConstant> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 response.body().getSuccess().equals("1");
             }
             @Override
@@ -551,6 +575,7 @@ public class TtwentyGk extends Fragment implements View.OnClickListener {
         // not the one on screen.
         qid++;
         text_total_question.setText(qid + "/" + totalcount);
+        answering = false;
         text_score.setText("" + score);
     }
 
