@@ -54,7 +54,7 @@ public class UpdateProfileActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_update_profile);
         // MainActivity.text_title is a shared static view. This screen sets its title here and
@@ -159,9 +159,9 @@ public class UpdateProfileActivity extends Activity {
      */
     private Boolean validationSuccess() {
         boolean isSuccess = true;
-        // isDigitsOnly treats an empty field as all digits, so an empty mobile is rejected. Text
-        // with any non-digit character, or with 10 or more digits, passes this check.
-        if (isNumeric(mobile.getText().toString()) && (mobile.getText().length() < 10)) {
+        // isDigitsOnly treats an empty field as all digits, so an empty mobile is rejected by the
+        // length check. Only text of exactly 10 digits passes this check.
+        if (!isNumeric(mobile.getText().toString()) || (mobile.getText().length() != 10)) {
             Toast.makeText(getApplicationContext(), "Mobile Number must be 10 digits.", Toast.LENGTH_SHORT).show();
             mobile.requestFocus();
             Utils.showKeyboard(this);
