@@ -176,13 +176,13 @@ public class WhosCategory extends Fragment {
         callback.enqueue(new Callback<WhosCategoryConstant>() {
             @Override
             public void onResponse(@NonNull Call<WhosCategoryConstant> call, @NonNull Response<WhosCategoryConstant> response) {
-                String success = response.body().getSuccess();
+                String success = response.body() != null ? response.body().getSuccess() : null;
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
                 // Only the string "1" is treated as success. Any other value shows a toast and
                 // builds no tabs.
-                if (success.equals("1")) {
+                if ("1".equals(success)) {
                     // Copies only id and name, and appends to array_list. That list is cleared
                     // only in onCreateView.
                     List<WhosCategoryResponseData> list = response.body().getResponseData();
@@ -205,6 +205,7 @@ public class WhosCategory extends Fragment {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                Toast.makeText(getActivity(), "Unable to load data", Toast.LENGTH_SHORT).show();
             }
         });
 
