@@ -72,12 +72,15 @@ public class WhosCategoryDetail extends Fragment {
         callback.enqueue(new Callback<WhosCategoryDetailsConstant>() {
             @Override
             public void onResponse(@NonNull Call<WhosCategoryDetailsConstant> call, @NonNull Response<WhosCategoryDetailsConstant> response) {
-                String success = response.body().getSuccess();
+                String success = response.body() != null ? response.body().getSuccess() : null;
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only "1" is success. Only state and name are copied into array_list.
-                if (success.equals("1")) {
+                if ("1".equals(success)) {
                     List<WhosCategoryDetailsResponseData> list = response.body().getResponseData();
                     for (int j = 0; j < list.size(); j++) {
                         String state = list.get(j).getState();
@@ -99,6 +102,9 @@ public class WhosCategoryDetail extends Fragment {
             public void onFailure(@NonNull Call<WhosCategoryDetailsConstant> call, @NonNull Throwable t) {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load data", Toast.LENGTH_SHORT).show();
                 }
             }
         });
