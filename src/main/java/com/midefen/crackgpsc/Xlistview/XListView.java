@@ -140,7 +140,7 @@ public class XListView extends ListView {
                     setHeaderHeight(height + (int) (deltaY / 1.8f));
                     return true;
                 }
-                if (deltaY < 0 && getLastVisiblePosition() == getCount() - 1) {
+                if (!mPullLoading && deltaY < 0 && getLastVisiblePosition() == getCount() - 1) {
                     mFooterView.setText("Release to load more");
                 }
                 break;
