@@ -268,6 +268,10 @@ public class CartBookFragment extends Fragment {
                     double discountedPrice = Double.parseDouble(items.getNewDiscountPrice());
                     double totalPrice = Double.parseDouble(items.getQuantity()) * discountedPrice;
                     items.setTotalPrice(totalPrice + "");
+                } else {
+                    double discountedPrice = Double.parseDouble(items.getDiscountedPrice());
+                    double totalPrice = Double.parseDouble(items.getQuantity()) * discountedPrice;
+                    items.setTotalPrice(totalPrice + "");
                 }
             }
         }
@@ -352,6 +356,7 @@ public class CartBookFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     Log.e("BooksList: ", "Error:" + e.getMessage());
+                    Toast.makeText(requireContext(), "There is some issue, please try again later!", Toast.LENGTH_SHORT).show();
                     progress.setVisibility(View.GONE);
                 }
             }
@@ -519,7 +524,7 @@ public class CartBookFragment extends Fragment {
         List<RequestOrderIdList> requestList = new ArrayList<>();
         RequestOrderIdList request = new RequestOrderIdList();
         int intVal = (int) Double.parseDouble(totalPrice.getText().toString());
-        request.setAmount((intVal * 100) + "");
+        request.setAmount(Math.round(Double.parseDouble(totalPrice.getText().toString()) * 100) + "");
         request.setCartId(allCartIds);
         request.setCurrency("INR");
         request.setReceipt(AuthKey + "!" + allCartIds);
