@@ -165,14 +165,14 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentResult
         List<RequestOrderIdList> list = new ArrayList<>();
         RequestOrderIdList requestOrderIdList = new RequestOrderIdList();
         // The cast drops the fractional part. For totalPrice "499.99", amount is 499, the amount
-        // sent is "49900" and the first-payment minimum is "499". A null or non-numeric totalPrice
+        // sent is "49999" and the first-payment minimum is "499". A null or non-numeric totalPrice
         // throws here. Since this runs inside the checkout callback's try, that callback's catch
         // shows the error toast.
         int amount = (int) Double.parseDouble(totalPrice);
 
         // The amount goes out in paise as a string, while the minimum on the next lines stays in
         // whole rupees.
-        requestOrderIdList.setAmount(amount*100 + "");
+        requestOrderIdList.setAmount(Math.round(Double.parseDouble(totalPrice) * 100) + "");
         requestOrderIdList.setCartId(allCartIds);
         requestOrderIdList.setCurrency("INR");
         // The receipt joins the auth key and all cart ids with "!". For example, key "k1" and ids
@@ -262,9 +262,9 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentResult
             // signature in PaymentData.
             options.put("order_id", orderID);
             options.put("currency", "INR");
-            // For totalPrice "499.5" this sends 49950.0, because the value is kept as a double
-            // here and not truncated.
-            options.put("amount", totalPrice * 100);//pass amount in currency subunits
+            // For totalPrice "499.5" this sends 49950, rounded to whole paise like the order
+            // amount.
+            options.put("amount", Math.round(totalPrice * 100));//pass amount in currency subunits
             options.put("timeout", 25000);
             JSONObject preFill = new JSONObject();
             // UserEmail defaults to null here, unlike the "" default used in userCheckoout().
