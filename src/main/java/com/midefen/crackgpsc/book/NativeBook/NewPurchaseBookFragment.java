@@ -187,7 +187,7 @@ public class NewPurchaseBookFragment extends Fragment {
     /**
      * The outcomes are: success "1" with categories rebuilds the list; success other than "1", no
      * categories, an exception or a network failure shows try_again. A null body or a null success
-     * flag matches no branch and leaves the progress bar visible.
+     * flag also shows try_again.
      */
     private void fillBookList() {
         progressBar.setVisibility(View.VISIBLE);
@@ -232,6 +232,9 @@ public class NewPurchaseBookFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             try_again.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        try_again.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     // This also catches errors thrown while building the groups in loadBooksData.
