@@ -166,7 +166,7 @@ public class PracticeGKDetailsFragment extends Fragment implements View.OnClickL
             public void onResponse(Call<PracticeDetailsConstant> call, Response<PracticeDetailsConstant> response) {
                 // "1" means getMessage() holds the questions. Each one is written to the database
                 // before anything is displayed.
-                if(response.body().getSuccess().equals("1")) {
+                if(response.body() != null && response.body().getSuccess().equals("1")) {
                     List<PracticeDetailsResponseData> responseData = response.body().getMessage();
                     for (int i = 0; i < responseData.size(); i++) {
 
@@ -209,10 +209,14 @@ public class PracticeGKDetailsFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Requires qid to be a valid index into questionArrayList. The font stays null while detached
+     * Does nothing when questionArrayList is empty; otherwise requires qid to be a valid index into
+     * questionArrayList. The font stays null while detached
      * from an activity, and setTypeface(null) then falls back to the default typeface.
      */
     private void setQuestionView(){
+        if (questionArrayList == null || questionArrayList.isEmpty()) {
+            return;
+        }
         currentQ = questionArrayList.get(qid);
         Typeface custom_font = null;
         if(getActivity() != null){
