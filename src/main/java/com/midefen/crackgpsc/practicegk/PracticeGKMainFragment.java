@@ -122,9 +122,9 @@ public class PracticeGKMainFragment extends Fragment implements AdapterView.OnIt
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
-                // The try-again view is shown when there is no usable data: no body on a failed
+                // The try-again view is shown when there is no usable data: no body, a failed
                 // call, an empty list, or a null list.
-                if ((response.body() == null) && (!response.isSuccessful())) {
+                if ((response.body() == null) || (!response.isSuccessful())) {
                     try_again.setVisibility(View.VISIBLE);
                 } else if ((response.body().getMessage()) != null) {
                     if (((response.body().getMessage()).isEmpty())){
