@@ -3,6 +3,7 @@ package com.midefen.crackgpsc.video;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,10 +35,10 @@ public class LazyAdapter extends BaseAdapter {
     private Activity activity;
     private List<BuyCategory> data;
     /**
-     * Static and replaced by every new adapter, so all instances use the inflater from the most
-     * recent Activity.
+     * Obtained from this adapter's own Activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
+    private ColorStateList titleColors;
 
     public LazyAdapter(Activity a, List<BuyCategory> d) {
         activity = a;
@@ -69,6 +70,7 @@ public class LazyAdapter extends BaseAdapter {
         View vi = convertView;
         if (convertView == null) {
             vi = inflater.inflate(R.layout.list_row_category, null);
+            titleColors = ((TextView) vi.findViewById(R.id.title)).getTextColors();
         }
 
         TextView title = (TextView) vi.findViewById(R.id.title);
@@ -97,8 +99,11 @@ public class LazyAdapter extends BaseAdapter {
             title.setTypeface(typeface, Typeface.NORMAL);
             title.setTextColor(activity.getResources().getColor(R.color.text_color_light_black));
         } else {
-            // Resets the font a recycled view may still carry from a "t2" row.
+            // Resets the font and colour a recycled view may still carry from a "t2" row.
             title.setTypeface(null);
+            if (titleColors != null) {
+                title.setTextColor(titleColors);
+            }
         }
 
         try {
@@ -136,6 +141,9 @@ public class LazyAdapter extends BaseAdapter {
                     .load(song.getIcon())
                     .into(thumb_image);
 
+        } else {
+            Picasso.with(activity).cancelRequest(thumb_image);
+            thumb_image.setImageDrawable(null);
         }
         // Subscribed rows never show the buy icon. Unsubscribed rows show it only when vidcnt is
         // not 0.
