@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -150,7 +151,7 @@ public class VideosNodeBinder extends TreeViewBinder<VideosNodeBinder.ViewHolder
             // a new one pointing at this holder is added, so a running task updates the row now on
             // screen and not a recycled one.
             for (int i = 0; i < SubjectContentFragment.currentViewHolder.size(); i++) {
-                if ((SubjectContentFragment.currentViewHolder.get(i).getDisplayFileName()).equals(downloadFileName)) {
+                if (TextUtils.equals(SubjectContentFragment.currentViewHolder.get(i).getDisplayFileName(), downloadFileName)) {
                     SubjectContentFragment.currentViewHolder.remove(i);
                     break;
                 }
@@ -289,6 +290,9 @@ public class VideosNodeBinder extends TreeViewBinder<VideosNodeBinder.ViewHolder
                 // The download task reads the shared mEncryptedFile field, so it must point at
                 // this row's file right before SaveOffline runs.
                 mEncryptedFile = new File(this.FileDir, FileNode.downloadFileName);
+            } else {
+                Toast.makeText(mActivity, "Not able to start download", Toast.LENGTH_SHORT).show();
+                return;
             }
             try {
                 if(FileNode.getType() != null) {
