@@ -676,6 +676,9 @@ public class VideoCategoryFragment extends Fragment {
                     return;
                 }
                 if (response.body()==null){
+                    if (pDialog_horizontal != null && pDialog_horizontal.isShowing()) {
+                        pDialog_horizontal.dismiss();
+                    }
                     listview.setVisibility(View.GONE);
                     try_again.setVisibility(View.VISIBLE);
                     return;
