@@ -125,6 +125,10 @@ public class VideoCategory extends Fragment implements AdapterView.OnItemClickLi
         ApiClient.getClient().create(APIInterface.class).getAllVideoCategory().enqueue(new Callback<VideoCategoryConstant>() {
             public void onResponse(Call<VideoCategoryConstant> call, Response<VideoCategoryConstant> response) {
 
+                if (VideoCategory.this.pDialog.isShowing()) {
+                    VideoCategory.this.pDialog.dismiss();
+                }
+
                 if (response.isSuccessful()) {
 
                     String success = ((VideoCategoryConstant) response.body()).getSuccess();
@@ -162,6 +166,7 @@ public class VideoCategory extends Fragment implements AdapterView.OnItemClickLi
                 if (VideoCategory.this.pDialog.isShowing()) {
                     VideoCategory.this.pDialog.dismiss();
                 }
+                Toast.makeText(VideoCategory.this.getActivity(), "Unable to load videos", Toast.LENGTH_SHORT).show();
             }
         });
     }
