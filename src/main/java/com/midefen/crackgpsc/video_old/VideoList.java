@@ -104,11 +104,15 @@ public class VideoList extends Fragment {
 
         ApiClient.getClient().create(APIInterface.class).getAllVideoDetails(VideoCategory_id).enqueue(new Callback<VideoDetailsConstant>() {
             public void onResponse(Call<VideoDetailsConstant> call, Response<VideoDetailsConstant> response) {
-                String success = ((VideoDetailsConstant) response.body()).getSuccess();
+                VideoDetailsConstant body = (VideoDetailsConstant) response.body();
+                String success = body != null ? body.getSuccess() : null;
                 if (VideoList.this.pDialog.isShowing()) {
                     VideoList.this.pDialog.dismiss();
                 }
-                if (success.equals("1")) {
+                if (VideoList.this.getActivity() == null) {
+                    return;
+                }
+                if ("1".equals(success)) {
                     List<VideoDetailsResponseData> list = ((VideoDetailsConstant) response.body()).getResponseData();
 
                     // Only title and video are kept. video holds the YouTube video id used for
@@ -135,6 +139,9 @@ public class VideoList extends Fragment {
             public void onFailure(Call<VideoDetailsConstant> call, Throwable throwable) {
                 if (VideoList.this.pDialog.isShowing()) {
                     VideoList.this.pDialog.dismiss();
+                }
+                if (VideoList.this.getActivity() == null) {
+                    return;
                 }
                 Toast.makeText(VideoList.this.getActivity(), "Data not given", Toast.LENGTH_SHORT).show();
             }
