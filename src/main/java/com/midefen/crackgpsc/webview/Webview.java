@@ -56,7 +56,7 @@ public class Webview extends Fragment {
 
         // PDFs are shown through the Google Docs viewer
         if (getFileExt(webviewURL).equals("pdf")||getFileExt(webviewURL).equals("PDF")) {
-            String url = "https://docs.google.com/gview?embedded=true&url=" + webviewURL;
+            String url = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(webviewURL);
             browser.loadUrl(url);
         }else {
             browser.loadUrl(webviewURL);
@@ -106,9 +106,10 @@ public class Webview extends Fragment {
 
     public static String getFileExt(String fileName) {
 
-        // With no dot, lastIndexOf gives -1, so the whole string comes back; "a/b.pdf" gives
-        // "pdf", while "b.pdf?v=1" gives "pdf?v=1". A null name throws.
-        return fileName.substring((fileName.lastIndexOf(".") + 1), fileName.length());
+        // Any query or fragment is ignored. With no dot, lastIndexOf gives -1, so the whole
+        // remaining string comes back; "a/b.pdf" and "b.pdf?v=1" both give "pdf". A null name throws.
+        String name = fileName.split("[?#]", 2)[0];
+        return name.substring((name.lastIndexOf(".") + 1), name.length());
 
     }
     @Override
