@@ -529,7 +529,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, WSCa
                     }
                 }
                 //faq_bottom
-                if (banner_home_bottomlist == null && banner_home_bottomlist.isEmpty()) {
+                if (banner_home_bottomlist == null || banner_home_bottomlist.isEmpty()) {
                     pageSliderArray = getHeaderBanner();
                 } else {
 
