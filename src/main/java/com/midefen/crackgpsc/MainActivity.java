@@ -1425,7 +1425,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             options.put("theme.color", "#2fc1a3");
             options.put("image", "https://examprep.example/assets/images/logo.png");
             options.put("currency", "INR");
-            options.put("amount", doubleAmt * 100);
+            options.put("amount", Math.round(doubleAmt * 100));
             options.put("timeout", 25000);
 
             JSONObject preFill = new JSONObject();
@@ -1467,7 +1467,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
             options.put("image", "https://examprep.example/assets/images/logo.png");
             options.put("order_id", createOrder_orderId);
             options.put("currency", "INR");
-            options.put("amount", doubleAmt * 100);
+            options.put("amount", Math.round(doubleAmt * 100));
             options.put("timeout", 25000);
 
             JSONObject preFill = new JSONObject();
