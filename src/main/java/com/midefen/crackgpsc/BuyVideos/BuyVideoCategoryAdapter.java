@@ -232,7 +232,7 @@ public class BuyVideoCategoryAdapter extends BaseAdapter {
 
         // An "all" entry, or this category's id, preselects the first duration, and through the
         // listener this checks the box.
-        for (int i = 0; i < ComboSubjectVideoArray.size(); i++) {
+        for (int i = 0; category.getSelectedDuration() == 0 && i < ComboSubjectVideoArray.size(); i++) {
 
             if (ComboSubjectVideoArray.get(i).equals("all")) {
                 spPrice.setSelection(1);
