@@ -147,13 +147,13 @@ public class EnglishGrammer extends Fragment {
             @Override
             public void onResponse(Call<EnglishConstant> call, Response<EnglishConstant> response) {
                 // The body is read before the dialog is dismissed, and "1" is the success flag.
-                String status = response.body().getSuccess();
+                String status = response.body() != null ? response.body().getSuccess() : null;
 
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     List<EnglishResponseData> responseDataList = response.body().getMessage();
 
                     // Rows are copied one by one into new objects, keeping id, title and file.
