@@ -661,9 +661,9 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
         // as indices into the original string, covering the text outside the markers. A string
         // with no markers yields the single segment "0@length", so all of it gets the typeface.
         int len = source.length();
-        // Each entry is "start@end" for one run of text outside the markers, so at most four runs
-        // fit, which means three marked sections.
-        String[] output = new String[4];
+        // Each entry is "start@end" for one run of text outside the markers, sized for any number
+        // of marked sections.
+        String[] output = new String[len + 2];
         int count = 0;
         int sequenceStart = -1;
         int sequenceEnd = -1;
@@ -699,7 +699,7 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
         modifiedSource = modifiedSource.replaceAll(">>>", "");
         SpannableStringBuilder ssb = new SpannableStringBuilder(modifiedSource);
 
-        for (int start, end, sqncCntr = 0; sqncCntr < 4; sqncCntr++) {
+        for (int start, end, sqncCntr = 0; sqncCntr < output.length; sqncCntr++) {
             // An empty slot ends the list because runs are filled from index 0 without gaps.
             if (output[sqncCntr] == null) break;
             if (output[sqncCntr].equals("")) break;
