@@ -209,6 +209,9 @@ public class BuyOnlineTestCategoryAdapter extends BaseAdapter {
 
         if ((category.getIcon() != null) && (!category.getIcon().isEmpty())) {
             Picasso.with(activity).load(category.getIcon()).into(image);
+        } else {
+            Picasso.with(activity).cancelRequest(image);
+            image.setImageDrawable(null);
         }
         return vi;
     }

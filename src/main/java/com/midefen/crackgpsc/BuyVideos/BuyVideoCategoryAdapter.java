@@ -256,10 +256,11 @@ public class BuyVideoCategoryAdapter extends BaseAdapter {
 
         // Applied on every bind, so the original price always shows struck through.
         priceOrig.setPaintFlags(priceOrig.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        if (category.getIcon() != null) {
-            if (!category.getIcon().isEmpty()) {
-                Picasso.with(activity).load(category.getIcon()).into(list_image);
-            }
+        if (category.getIcon() != null && !category.getIcon().isEmpty()) {
+            Picasso.with(activity).load(category.getIcon()).into(list_image);
+        } else {
+            Picasso.with(activity).cancelRequest(list_image);
+            list_image.setImageDrawable(null);
         }
 
         // Set once any row has been bound. Callers read it with checkListIsSet and clear it with

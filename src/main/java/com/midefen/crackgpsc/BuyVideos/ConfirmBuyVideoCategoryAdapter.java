@@ -95,10 +95,11 @@ public class ConfirmBuyVideoCategoryAdapter extends BaseAdapter {
                 priceOrig.setText(category.getString("price") + "/-");
             }
             priceOrig.setPaintFlags(priceOrig.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            if (category.getString("icon") != null) {
-                if (!category.getString("icon").isEmpty()) {
-                    Picasso.with(activity).load(category.getString("icon")).into(list_image);
-                }
+            if (category.getString("icon") != null && !category.getString("icon").isEmpty()) {
+                Picasso.with(activity).load(category.getString("icon")).into(list_image);
+            } else {
+                Picasso.with(activity).cancelRequest(list_image);
+                list_image.setImageDrawable(null);
             }
 
         } catch (JSONException e) {

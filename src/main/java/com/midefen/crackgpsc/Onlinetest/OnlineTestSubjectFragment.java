@@ -652,6 +652,9 @@ public class OnlineTestSubjectFragment extends Fragment implements AdapterView.O
             // The icon is loaded only when a non-empty URL is given.
             if (drawData.getIcon() != null && !drawData.getIcon().isEmpty()) {
                 Picasso.with(context).load(drawData.getIcon()).into(list_image);
+            } else {
+                Picasso.with(context).cancelRequest(list_image);
+                list_image.setImageDrawable(null);
             }
 
             text_subject_name.setText("" + array_list.get(position).getSubjectName());
