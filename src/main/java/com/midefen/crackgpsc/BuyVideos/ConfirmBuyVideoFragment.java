@@ -566,7 +566,9 @@ public class ConfirmBuyVideoFragment extends Fragment {
                         .fitCenter()
                         .into(imageView);
             }
-            booth_bg_color.setBackgroundColor(Color.parseColor(array_list.get(i).getColor()));
+            if (!array_list.get(i).getColor().isEmpty()) {
+                booth_bg_color.setBackgroundColor(Color.parseColor(array_list.get(i).getColor()));
+            }
 
             String noOfSessions = array_list.get(i).getDescription();
             txttitle.setText(array_list.get(i).getTitle());

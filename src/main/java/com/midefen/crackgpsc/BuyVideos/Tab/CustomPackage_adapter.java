@@ -95,7 +95,9 @@ public class CustomPackage_adapter extends BaseAdapter {
 
             // Color.parseColor accepts forms like "#FF0000" or "#80FF0000". An unknown format
             // throws IllegalArgumentException while the row is being drawn.
-            mainRelative.setBackgroundColor(Color.parseColor(filedata.getColor()));
+            if (!filedata.getColor().isEmpty()) {
+                mainRelative.setBackgroundColor(Color.parseColor(filedata.getColor()));
+            }
         } else {
             tv_couponcode.setVisibility(View.VISIBLE);
             tv_title.setText(filedata.getTitle());
@@ -109,7 +111,9 @@ public class CustomPackage_adapter extends BaseAdapter {
             }else{
                 tv_Date.setVisibility(View.INVISIBLE);
             }
-            mainRelative.setBackgroundColor(Color.parseColor(filedata.getColor()));
+            if (!filedata.getColor().isEmpty()) {
+                mainRelative.setBackgroundColor(Color.parseColor(filedata.getColor()));
+            }
             tv_couponcode.setText(filedata.getCouponcode());
         }
         return vi;
