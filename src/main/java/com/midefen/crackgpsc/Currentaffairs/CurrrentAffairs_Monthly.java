@@ -624,14 +624,20 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
         marshMallowPermission.requestPermissionForAccessNetworkState();
 
         BuyVideoStore videoStore = ApiClientBogus.getClient().create(BuyVideoStore.class);
-        // pdf_url is read here when the request starts and again in the callback when the response
-        // arrives. Both reads use whichever item was tapped last.
+        // pdf_url is read here when the request starts; the callback puts back the name it was
+        // asked for, as another item may have been tapped since.
+        final String requestedFile = pdf_url;
         Call<ResponseBody> call = videoStore.downloadPDF("http://content-host.example/assets/currentaffairs/" + pdf_url);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                pdf_url = requestedFile;
+                if (response.body() == null) {
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
 
@@ -662,23 +668,23 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
 
                     ResponseBody body = response.body();
 
-                    InputStream inputStream = new BufferedInputStream(body.byteStream(), 1024 * 8);
-                    FileOutputStream output = new FileOutputStream(file);
-
-
-                    // Bytes are copied in 1 MiB chunks. Only count bytes from each read are
-                    // written, and -1 marks end of stream.
-                    byte data[] = new byte[1024 * 1024];
-
-                    int count;
-                    while ((count = inputStream.read(data)) != -1) {
-                        output.write(data, 0, count);
-                    }
-
                     // Both streams are closed before the file is opened or shared, so the viewer
-                    // sees the complete content.
-                    inputStream.close();
-                    output.close();
+                    // sees the complete content; a copy that fails is deleted.
+                    try (InputStream inputStream = new BufferedInputStream(body.byteStream(), 1024 * 8);
+                         FileOutputStream output = new FileOutputStream(file)) {
+
+                        // Bytes are copied in 1 MiB chunks. Only count bytes from each read are
+                        // written, and -1 marks end of stream.
+                        byte data[] = new byte[1024 * 1024];
+
+                        int count;
+                        while ((count = inputStream.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    }
 
                     Toast.makeText(getActivity(), "Download Completed. " + pdf_url, Toast.LENGTH_LONG).show();
                     if (isfromDownload)
@@ -697,10 +703,11 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A failed download only closes the dialog. No file is written and nothing is
-                // opened or shared.
+                // A failed download closes the dialog and says so. No file is written and nothing
+                // is opened or shared.
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
             }
         });
 
