@@ -830,9 +830,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         // currentQ.getAnswer() holds the correct option key, such as "option3", not the option
         // text.
         if (optionID.equals(currentQ.getAnswer())) {
-            score++;
             final_score = 1;
-            text_score.setText(score + "");
 
         } else {
             final_score = 0;
@@ -961,6 +959,16 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         } else if (option.equals("5")) {
             handler.updateOnlineTestQuestion(Que_Id, "option5");
         }
+        // The running score counts stored attempts that match their answers, so a repeated or
+        // changed choice is counted once.
+        score = 0;
+        ArrayList<DailyGKConstant> attempts = handler.getOnlineTestQuestion();
+        for (int i = 0; i < attempts.size(); i++) {
+            if (attempts.get(i).getAnswer().equals(attempts.get(i).getAttemptAnswer())) {
+                score++;
+            }
+        }
+        text_score.setText("" + score);
 
 
 

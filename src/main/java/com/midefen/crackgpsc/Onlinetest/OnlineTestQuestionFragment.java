@@ -709,12 +709,9 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
             return;
         }
         Log.d("OnlinetestFragment", "checkanswer selectedOptions: " + Add_optionposition + ", actualAnswer: " + currentQ.getAnswer());
-        // The static score rises on each tap matching the stored answer key. It is only the
-        // on-screen running score, not the final result.
+        // The static score is only the on-screen running score, not the final result.
         if (Add_optionposition.equals(currentQ.getAnswer())) {
-            score = score + 1;
             final_score = 1;
-            text_score.setText("" + score);
         } else {
             final_score = 0;
             if (position.equals("1")) {
@@ -838,6 +835,16 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
         }else if (position.equals("5")) {
             handler.updateOnlineTestQuestion(Que_Id, "option5");
         }
+        // The running score counts stored attempts that match their answers, so a repeated or
+        // changed choice is counted once.
+        score = 0;
+        ArrayList<DailyGKConstant> attempts = handler.getOnlineTestQuestion();
+        for (int i = 0; i < attempts.size(); i++) {
+            if (attempts.get(i).getAnswer().equals(attempts.get(i).getAttemptAnswer())) {
+                score++;
+            }
+        }
+        text_score.setText("" + score);
         if (qid < totalcount) {
             new Handler().postDelayed(new Runnable() {
                 @Override
