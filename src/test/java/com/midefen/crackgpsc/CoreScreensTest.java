@@ -40,7 +40,7 @@ import java.time.Duration;
 
 public class CoreScreensTest extends AppTest {
 
-    /** Job 4: the bell lists this month's notifications, new ones marked; a row opens its description, whose button follows its action. */
+    /** The bell lists this month's notifications, new ones marked; a row opens its description, whose button follows its action. */
     @Test
     public void notificationsListAndDescriptionFollowsAction() {
         presetProfileDone();
@@ -66,7 +66,7 @@ public class CoreScreensTest extends AppTest {
         assertEquals("https://www.studyhub.example/files/core/guide.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 5: without a profile the dialog asks for it; Update profile refuses a short mobile and an empty city, then sends it. */
+    /** Without a profile the dialog asks for it; Update profile refuses a short mobile and an empty city, then sends it. */
     @Test
     public void profileDialogAndUpdateProfileValidates() {
         presetPrefs(false, INTRO_TITLE);
@@ -96,7 +96,7 @@ public class CoreScreensTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 6: a wrong voucher shows the server's failure; a valid one shows its message and OK follows its action. */
+    /** A wrong voucher shows the server's failure; a valid one shows its message and OK follows its action. */
     @Test
     public void redeemVoucher() {
         presetProfileDone();
@@ -114,7 +114,7 @@ public class CoreScreensTest extends AppTest {
         assertTrue(content() instanceof PackageFragment);
     }
 
-    /** Job 7: banner taps go through GotoPage: aboutgk opens About, webview the page, settings the download location. */
+    /** Banner taps go through GotoPage: aboutgk opens About, webview the page, settings the download location. */
     @Test
     public void bannerActionsOpenAboutWebPageAndSettings() {
         presetProfileDone();

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 public class HomeTest extends AppTest {
 
-    /** Job 2: Home shows the served banners, news, carousels and popular videos; a video plays, "see all" lists all. */
+    /** Home shows the served banners, news, carousels and popular videos; a video plays, "see all" lists all. */
     @Test
     public void homeShowsServerDataAndPopularVideosOpen() {
         presetProfileDone();
@@ -64,7 +64,7 @@ public class HomeTest extends AppTest {
         });
     }
 
-    /** Job 8: a served version newer than the installed one shows the update dialog; an equal one doesn't. */
+    /** A served version newer than the installed one shows the update dialog; an equal one doesn't. */
     @Test
     public void updateDialogOnlyForNewerServedVersion() throws Exception {
         presetProfileDone();
@@ -90,7 +90,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** Job 9: the served intro shows once the profile is done; skip hides it for good, its image opens the action. */
+    /** The served intro shows once the profile is done; skip hides it for good, its image opens the action. */
     @Test
     public void introOverlayShowsUntilSkipped() {
         presetPrefs(true, "");
@@ -110,7 +110,7 @@ public class HomeTest extends AppTest {
         assertTrue(content() instanceof AboutCGFragment);
     }
 
-    /** Job 10: at start the cart is checked; lines the server no longer sells leave the cart and the badge follows. */
+    /** At start the cart is checked; lines the server no longer sells leave the cart and the badge follows. */
     @Test
     public void cartCheckAtStartDropsUnsoldItems() {
         presetProfileDone();

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class NavigationTest extends AppTest {
 
-    /** Job 3: drawer positions 0-14 open their screens, 15-17 send the complaint, suggestion and share intents. */
+    /** Drawer positions 0-14 open their screens, 15-17 send the complaint, suggestion and share intents. */
     @Test
     public void drawerPositionsOpenTheirScreens() {
         presetProfileDone();
@@ -42,7 +42,7 @@ public class NavigationTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://examprep.example/app"));
     }
 
-    /** Job 2: each Home tile opens its screen. */
+    /** Each Home tile opens its screen. */
     @Test
     public void homeTilesOpenTheirScreens() {
         presetProfileDone();

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppTest {
 
-    /** Job 1: the first start signs in and opens Home; the next start goes straight to Home as the same user. */
+    /** The first start signs in and opens Home; the next start goes straight to Home as the same user. */
     @Test
     public void firstStartSignsInThenSecondGoesStraightHome() {
         startApp();
@@ -30,7 +30,7 @@ public class StartTest extends AppTest {
         assertEquals(key, prefs().getString("authkey", ""));
     }
 
-    /** Job 11: an opened push (id1-id4) goes through the splash to MainActivity, which opens the push's screen. */
+    /** An opened push (id1-id4) goes through the splash to MainActivity, which opens the push's screen. */
     @Test
     public void openedPushOpensItsScreen() throws Exception {
         presetProfileDone();
