@@ -258,14 +258,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                 setQuestionView();
                 linear_option5.setVisibility(negative_marking ? View.VISIBLE : View.GONE);
                 if (option5Value != null) {
-                    text_option5.setText(CustomHtml.fromHtml(option5Value, new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext()), new PicassoImageGetter(null, text_option5), new Html.TagHandler() {
-                                @Override
-                                public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
-                                    if (tag.equals("ul") && !opening) output.append("\n");
-                                    if (tag.equals("li") && opening) output.append("\n\t\u2022");
-                                }
-                            }, text_option5
-                    ), null);
+                    showOption5();
                 }
 
                 // Stop any timer still running from before, so only one counts down.
@@ -961,13 +954,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         }
         // The running score counts stored attempts that match their answers, so a repeated or
         // changed choice is counted once.
-        score = 0;
-        ArrayList<DailyGKConstant> attempts = handler.getOnlineTestQuestion();
-        for (int i = 0; i < attempts.size(); i++) {
-            if (attempts.get(i).getAnswer().equals(attempts.get(i).getAttemptAnswer())) {
-                score++;
-            }
-        }
+        score = handler.getOnlineTestRightAnswerCount();
         text_score.setText("" + score);
 
 
@@ -1186,17 +1173,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
                     // non-empty; otherwise the layout text stays.
                     if (response.body().getOption5() != null && !response.body().getOption5().isEmpty()) {
                         option5Value = response.body().getOption5();
-                        CaseInsensitiveAssetFontLoader fontLoader = new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext());
-                        text_option5.setText(CustomHtml.fromHtml(response.body().getOption5(), fontLoader, new PicassoImageGetter(null, text_option5), new Html.TagHandler() {
-                                    @Override
-                                    public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
-                                        // Closing <ul> ends the list with a line break. Each <li>
-                                        // starts a new line with a tab and a bullet.
-                                        if (tag.equals("ul") && !opening) output.append("\n");
-                                        if (tag.equals("li") && opening) output.append("\n\t\u2022");
-                                    }
-                                }, text_option5
-                        ), null);
+                        showOption5();
                     }
 
 
@@ -1460,6 +1437,21 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         if (countDownTimer != null && countDownTimer == startedTimer) {
             countDownTimer.cancel();
         }
+    }
+
+    /** Writes option5Value, the fifth option of the last fetch, to text_option5. */
+    private void showOption5() {
+        CaseInsensitiveAssetFontLoader fontLoader = new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext());
+        text_option5.setText(CustomHtml.fromHtml(option5Value, fontLoader, new PicassoImageGetter(null, text_option5), new Html.TagHandler() {
+                    @Override
+                    public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+                        // Closing <ul> ends the list with a line break. Each <li>
+                        // starts a new line with a tab and a bullet.
+                        if (tag.equals("ul") && !opening) output.append("\n");
+                        if (tag.equals("li") && opening) output.append("\n\t\u2022");
+                    }
+                }, text_option5
+        ), null);
     }
 
     /**

@@ -235,17 +235,7 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 			if (negative_marking) {
 				linear_option5.setVisibility(View.VISIBLE);
 				if (option5Value != null) {
-					CaseInsensitiveAssetFontLoader loader5 = new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext());
-					text_option5.setText(CustomHtml.fromHtml(option5Value, loader5,
-							new PicassoImageGetter(null,text_option5),
-							new Html.TagHandler() {
-								@Override
-								public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader)
-								{
-									if (tag.equals("ul") && !opening) output.append("\n");
-									if (tag.equals("li") && opening) output.append("\n\t•");
-								}
-							}, text_option5), null);
+					showOption5();
 				}
 			} else {
 				linear_option5.setVisibility(View.GONE);
@@ -340,14 +330,7 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 			} catch (Exception e) {
 				e.getMessage();
 				Toast.makeText(getActivity(), "No data available, please try again later", Toast.LENGTH_SHORT).show();
-				MockTestListFragment pageFragment = new MockTestListFragment();
-				Bundle bundle = new Bundle();
-				bundle.putInt("Total_Questions", Integer.parseInt(Total_Que));
-				pageFragment.setArguments(bundle);
-				transaction = getFragmentManager().beginTransaction();
-				transaction.replace(R.id.content_frame, pageFragment);
-				transaction.addToBackStack(null);
-				transaction.commit();
+				openTestList();
 			}
 		}
 		scrollbar1.setScrollbarFadingEnabled(false);
@@ -519,6 +502,35 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+	}
+
+	/** Writes option5Value, the fifth option of the last fetch, to text_option5. */
+	private void showOption5() {
+		CaseInsensitiveAssetFontLoader loader = new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext());
+		text_option5.setText(CustomHtml.fromHtml(
+				option5Value,
+				loader,
+				new PicassoImageGetter(null,text_option5),
+				new Html.TagHandler() {
+					@Override
+					public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader)
+					{
+						if (tag.equals("ul") && !opening) output.append("\n");
+						if (tag.equals("li") && opening) output.append("\n\t•");
+					}
+				}, text_option5), null);
+	}
+
+	/** Goes back to the test list. */
+	private void openTestList() {
+		MockTestListFragment pageFragment = new MockTestListFragment();
+		Bundle bundle = new Bundle();
+		bundle.putInt("Total_Questions", Integer.parseInt(Total_Que));
+		pageFragment.setArguments(bundle);
+		transaction = getFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_frame, pageFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	TextView text_previous, text_end_exam, text_next, text_daily_answer;
@@ -868,13 +880,7 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 
 		// The running score counts stored attempts that match their answers, so a repeated or
 		// changed choice is counted once.
-		score = 0;
-		ArrayList<DailyGKConstant> attempts = handler.getOnlineTestQuestion();
-		for (int i = 0; i < attempts.size(); i++) {
-			if (attempts.get(i).getAnswer().equals(attempts.get(i).getAttemptAnswer())) {
-				score++;
-			}
-		}
+		score = handler.getOnlineTestRightAnswerCount();
 		text_score.setText("" + score);
 
 		if (qid < totalcount) {
@@ -1048,19 +1054,7 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 					option5Value = null;
 					if (response.body().getOption5() != null && !response.body().getOption5().isEmpty()) {
 						option5Value = response.body().getOption5();
-						CaseInsensitiveAssetFontLoader loader = new CaseInsensitiveAssetFontLoader(getActivity().getApplicationContext());
-						text_option5.setText(CustomHtml.fromHtml(
-                                response.body().getOption5(),
-								loader,
-								new PicassoImageGetter(null,text_option5),
-								new Html.TagHandler() {
-									@Override
-									public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader)
-									{
-										if (tag.equals("ul") && !opening) output.append("\n");
-										if (tag.equals("li") && opening) output.append("\n\t•");
-									}
-								}, text_option5), null);
+						showOption5();
 					}
 					if (negative_marking) {
 						linear_option5.setVisibility(View.VISIBLE);
@@ -1167,15 +1161,7 @@ public class MockTestQuestionFragment extends Fragment implements View.OnClickLi
 					pDialog.dismiss();
 				}
 
-				MockTestListFragment pageFragment = new MockTestListFragment();
-				list_onlinetest1 test_list = new list_onlinetest1();
-				Bundle bundle = new Bundle();
-				bundle.putInt("Total_Questions", Integer.parseInt(Total_Que));
-				pageFragment.setArguments(bundle);
-				transaction = getFragmentManager().beginTransaction();
-				transaction.replace(R.id.content_frame, pageFragment);
-				transaction.addToBackStack(null);
-				transaction.commit();
+				openTestList();
 			}
 		});
 	}

@@ -837,13 +837,7 @@ public class OnlineTestQuestionFragment extends Fragment implements View.OnClick
         }
         // The running score counts stored attempts that match their answers, so a repeated or
         // changed choice is counted once.
-        score = 0;
-        ArrayList<DailyGKConstant> attempts = handler.getOnlineTestQuestion();
-        for (int i = 0; i < attempts.size(); i++) {
-            if (attempts.get(i).getAnswer().equals(attempts.get(i).getAttemptAnswer())) {
-                score++;
-            }
-        }
+        score = handler.getOnlineTestRightAnswerCount();
         text_score.setText("" + score);
         if (qid < totalcount) {
             new Handler().postDelayed(new Runnable() {

@@ -686,6 +686,18 @@ catch (Exception e) {
 
 }
 
+// How many stored OnlineTest attempts match their answers
+public int getOnlineTestRightAnswerCount()
+{
+int count = 0;
+for (DailyGKConstant question : getOnlineTestQuestion()) {
+    if (question.getAnswer().equals(question.getAttemptAnswer())) {
+        count++;
+    }
+}
+return count;
+}
+
 public  Boolean addOnlineTestAllQuestion(Question question , FragmentActivity activity){
 	SQLiteDatabase db = this.getWritableDatabase();
 	ContentValues values = new ContentValues();
