@@ -121,12 +121,22 @@ public class CurrentJobsTest extends AppTest {
         assertTrue(shows("Parliament ends its winter session"));
     }
 
+    /** After a language without PDFs, the grid keeps no cell of the earlier list (a tap on one would reach past the list). */
+    private void languageWithoutPdfs(int language, String shown, int grid) {
+        waitShows(shown);
+        click(language);
+        waitFor(() -> "Data not given".equals(ShadowToast.getTextOfLatestToast()));
+        later(1);
+        assertEquals(0, ((AdapterView<?>) main.findViewById(grid)).getChildCount());
+    }
+
     /** Monthly PDFs: a free one downloads and opens; a paid one opens the purchase page, nothing is downloaded. */
     @Test
     public void monthlyFreeOpensPaidGoesToPurchase() throws Exception {
         click(R.id.linear_current_affairs);
         waitFor(() -> content() instanceof CurrrentAffairFragment);
         click(R.id.linear_monthly);
+        languageWithoutPdfs(R.id.linear_affairs_english, "November 2026", R.id.grid_monthly);
         year2025();
         waitShows("November 2025");
         AdapterView<?> grid = main.findViewById(R.id.grid_monthly);
@@ -180,6 +190,11 @@ public class CurrentJobsTest extends AppTest {
             RecyclerView rv = main.findViewById(R.id.rv_artical);
             clickView(rv.getChildAt(0).findViewById(R.id.iv_download));
             assertOpensPdf(saved(titles[i] + ".pdf"));
+            // a file the server no longer has: said so, and no empty file is left for a later tap to open
+            ShadowToast.reset();
+            clickView(rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.iv_download));
+            assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+            assertFalse(saved("Withdrawn.pdf").exists());
         }
         // Current Shatak tile: grid by year and language, download opens, share sends
         openDrawerItem(7);
@@ -201,6 +216,7 @@ public class CurrentJobsTest extends AppTest {
     @Test
     public void currentShatakDrawer() throws Exception {
         openDrawerItem(3);
+        languageWithoutPdfs(R.id.linear_shatak_hindi, "Current Shatak Part 1", R.id.grid_shatak);
         year2025();
         waitShows("Current Shatak Part 2");
         AdapterView<?> grid = main.findViewById(R.id.grid_shatak);

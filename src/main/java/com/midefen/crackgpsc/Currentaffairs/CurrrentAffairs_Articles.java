@@ -373,6 +373,13 @@ public class CurrrentAffairs_Articles extends Fragment {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     String PATH = Environment.getExternalStorageDirectory().toString();
@@ -411,6 +418,10 @@ public class CurrrentAffairs_Articles extends Fragment {
                             outputStream.write(data, 0, count);
                         }
 
+                    } catch (IOException e) {
+                        // A copy that fails is deleted, so the next tap downloads it again.
+                        pdfFile.delete();
+                        throw e;
                     } finally {
                         if (inputStream != null) {
                             inputStream.close();

@@ -468,6 +468,9 @@ public class CurrrentAffairs_CurrentShatak extends Fragment implements View.OnCl
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
                 pdf_url = requestedFile;
+                if (getActivity() == null) {
+                    return;
+                }
                 if (!response.isSuccessful() || response.body() == null) {
                     Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
                     return;

@@ -173,9 +173,11 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
             case R.id.linear_affairs_english:
 
                 language = "2";
-                // The list is emptied before the request. The grid still shows the old rows until
-                // the response builds a new adapter.
+                // The list is emptied before the request, and the grid is told, so it shows no old
+                // rows if the request fails or can't be sent.
                 arr_month.clear();
+                if (grid_adpter != null)
+                    grid_adpter.notifyDataSetChanged();
                 if (AppConstant.isOnline(getActivity())) {
                     getAllGkSection(sp_value, language);
                 } else {
@@ -188,6 +190,8 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
 
                 language = "1";
                 arr_month.clear();
+                if (grid_adpter != null)
+                    grid_adpter.notifyDataSetChanged();
                 if (AppConstant.isOnline(getActivity())) {
                     getAllGkSection(sp_value, language);
                 } else {
@@ -200,6 +204,8 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
 
                 language = "3";
                 arr_month.clear();
+                if (grid_adpter != null)
+                    grid_adpter.notifyDataSetChanged();
                 if (AppConstant.isOnline(getActivity())) {
                     getAllGkSection(sp_value, language);
                 } else {
@@ -229,7 +235,7 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
 
                 // The server marks success with "1". Any other value leaves the list as cleared
                 // and only shows a toast.
-                String status = response.body().getSuccess();
+                String status = response.body() != null ? response.body().getSuccess() : "";
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
@@ -634,6 +640,9 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
                 pdf_url = requestedFile;
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.body() == null) {
                     Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
                     return;

@@ -307,6 +307,13 @@ public class CurrrentAffairs_OneLiner extends Fragment {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     File sdcard = Environment.getExternalStorageDirectory();
                     String dest_file_path = sdcard.toString();
@@ -327,20 +334,26 @@ public class CurrrentAffairs_OneLiner extends Fragment {
                     }
                     ResponseBody body = response.body();
                     // write the inputStream to a FileOutputStream
-                    InputStream inputStream = new BufferedInputStream(body.byteStream(), 8192);
-                    FileOutputStream outputStream = new FileOutputStream(pdfFile);
-                    // The response is copied in 1 KB chunks until read returns -1, which marks the
-                    // end of the stream.
-                    byte[] fileReader = new byte[1024];
-                    while (true) {
-                        int read = inputStream.read(fileReader);
-                        if (read == -1) {
-                            break;
+                    try {
+                        InputStream inputStream = new BufferedInputStream(body.byteStream(), 8192);
+                        FileOutputStream outputStream = new FileOutputStream(pdfFile);
+                        // The response is copied in 1 KB chunks until read returns -1, which marks the
+                        // end of the stream.
+                        byte[] fileReader = new byte[1024];
+                        while (true) {
+                            int read = inputStream.read(fileReader);
+                            if (read == -1) {
+                                break;
+                            }
+                            outputStream.write(fileReader, 0, read);
                         }
-                        outputStream.write(fileReader, 0, read);
+                        inputStream.close();
+                        outputStream.close();
+                    } catch (IOException e) {
+                        // A copy that fails is deleted, so the next tap downloads it again.
+                        pdfFile.delete();
+                        throw e;
                     }
-                    inputStream.close();
-                    outputStream.close();
                     // The viewer opens only after both streams are closed, so it sees the whole
                     // file.
                     showPdf();

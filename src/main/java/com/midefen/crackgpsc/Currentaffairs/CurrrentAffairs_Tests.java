@@ -209,6 +209,13 @@ CurrrentAffairs_Tests extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
 
                     Environment.getExternalStorageDirectory().toString();
@@ -227,18 +234,24 @@ CurrrentAffairs_Tests extends Fragment {
                     ResponseBody body = response.body();
 
                     // Buffers 8192 bytes and copies in 1024-byte chunks until read returns -1.
-                    InputStream is = new BufferedInputStream(body.byteStream(), 8192);
-                    FileOutputStream fileOutputStream = new FileOutputStream(dstFile);
+                    try {
+                        InputStream is = new BufferedInputStream(body.byteStream(), 8192);
+                        FileOutputStream fileOutputStream = new FileOutputStream(dstFile);
 
-                    int data;
-                    byte[] buff = new byte[1024];
+                        int data;
+                        byte[] buff = new byte[1024];
 
-                    while ((data = is.read(buff)) != -1) {
-                        fileOutputStream.write(buff, 0, data);
+                        while ((data = is.read(buff)) != -1) {
+                            fileOutputStream.write(buff, 0, data);
+                        }
+
+                        is.close();
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        // A copy that fails is deleted, so the next tap downloads it again.
+                        dstFile.delete();
+                        throw e;
                     }
-
-                    is.close();
-                    fileOutputStream.close();
 
                     // Both streams are closed before opening, so the viewer sees the whole file.
                     showPdf();

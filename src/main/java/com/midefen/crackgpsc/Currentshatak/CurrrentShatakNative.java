@@ -218,18 +218,21 @@ public class CurrrentShatakNative extends Fragment implements View.OnClickListen
         pDialog.show();
         APIInterface apiService = ApiClient.getClient().create(APIInterface.class);
         Call<CurrentShatakConstant> call = apiService.getCurrentShatakNative(year, language);
-        // Emptied before each request so rows from a previous year or language are not kept.
+        // Emptied before each request so rows from a previous year or language are not kept; the
+        // grid is told, so a failed request leaves it empty.
         arr_image.clear();
+        if (grid_adpter != null)
+            grid_adpter.notifyDataSetChanged();
         call.enqueue(new Callback<CurrentShatakConstant>() {
             @Override
             public void onResponse(Call<CurrentShatakConstant> call, Response<CurrentShatakConstant> response) {
-                String strSuccess = response.body().getSuccess();
+                String strSuccess = response.body() != null ? response.body().getSuccess() : null;
                 // The dialog is dismissed before the success check, so it closes on both branches.
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
 
-                if (strSuccess.equals("1")) {
+                if ("1".equals(strSuccess)) {
                     List<CurrentShatakResponseData> arrResponse = response.body().getResponseData();
                     for (int i = 0; i < arrResponse.size(); i++) {
 
