@@ -1,6 +1,7 @@
 package com.midefen.crackgpsc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,9 +241,7 @@ public class PracticeJobsTest extends AppTest {
 
     /** Taps a PDF row: downloaded into files/Crackgpsc.com the first time, then opened in a viewer. */
     private void openPdf(int row, String file) throws Exception {
-        waitFor(() -> main.findViewById(R.id.rv_artical) != null
-                && ((RecyclerView) main.findViewById(R.id.rv_artical)).getChildCount() > row);
-        View full = ((RecyclerView) main.findViewById(R.id.rv_artical)).getChildAt(row).findViewById(R.id.full_click);
+        View full = row(row);
         File pdf = new File(new File(main.getFilesDir(), "Crackgpsc.com"), file);
         for (int i = 0; i < 2; i++) {
             clickView(full);
@@ -258,21 +257,48 @@ public class PracticeJobsTest extends AppTest {
         assertEquals(1000, pdf.lastModified());
     }
 
+    private View row(int row) {
+        waitFor(() -> main.findViewById(R.id.rv_artical) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_artical)).getChildCount() > row);
+        return ((RecyclerView) main.findViewById(R.id.rv_artical)).getChildAt(row).findViewById(R.id.full_click);
+    }
+
+    /** A row whose file the server no longer has: said so, and no empty file is left for a later tap to open. */
+    private void withdrawnPdf(int row) {
+        clickView(row(row));
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(new File(main.getFilesDir(), "Crackgpsc.com"), "Withdrawn.pdf").exists());
+    }
+
+    /** Taps a row, then Back closes the download's dialog and the list before the download answers. */
+    private void leaveBeforeReply(int row) {
+        row(row).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        main.onBackPressed();
+        waitReplies();
+    }
+
     @Test
     public void materialsSectionsToPdf() throws Exception {
         click(R.id.linear_material);
         pick(R.id.lv_previouspaper, 2, 0);
         waitFor(() -> content() instanceof MaterialsSubject);
         openPdf(1, "Parliament 12.pdf");
+        withdrawnPdf(2);
+        leaveBeforeReply(0);
     }
 
     @Test
     public void previousPapersSectionsToPdf() throws Exception {
         click(R.id.linear_previouspaper);
-        pick(R.id.lv_previouspaper, 2, 1);
-        waitFor(() -> content() instanceof PreviousPapersSubject);
+        for (int i = 0; i < 2; i++) {
+            pick(R.id.lv_previouspaper, 2, 1);
+            waitFor(() -> content() instanceof PreviousPapersSubject);
+            if (i == 0) leaveBeforeReply(0);
+        }
         assertEquals("Talati", MainActivity.text_title.getText().toString());
         openPdf(0, "Talati 2023.pdf");
+        withdrawnPdf(1);
     }
 
     @Test

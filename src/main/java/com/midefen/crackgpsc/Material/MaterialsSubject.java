@@ -336,6 +336,13 @@ public class MaterialsSubject extends Fragment {
                 if (mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     String root =  Environment.getExternalStorageDirectory().toString();//get root path
                     File myNewFolder=  new File(requireActivity().getFilesDir(), "Crackgpsc.com");   //create a new file reference
@@ -357,17 +364,23 @@ public class MaterialsSubject extends Fragment {
                     ResponseBody body = response.body();
                     // The body is wrapped in an 8 KB buffer and copied in 1024-byte chunks until
                     // read returns -1 at end of stream.
-                    InputStream input  = new BufferedInputStream(body.byteStream(), 8192);
-                    OutputStream output = new FileOutputStream(myfile);
+                    try {
+                        InputStream input  = new BufferedInputStream(body.byteStream(), 8192);
+                        OutputStream output = new FileOutputStream(myfile);
 
-                    byte[] data = new byte[1024];
-                    int count;
+                        byte[] data = new byte[1024];
+                        int count;
 
-                    while ((count = input.read(data)) != -1) {
-                        output.write(data, 0, count);
+                        while ((count = input.read(data)) != -1) {
+                            output.write(data, 0, count);
+                        }
+                        input.close();
+                        output.close();
+                    } catch (IOException e) {
+                        // A copy that fails is deleted, so the next tap downloads it again.
+                        myfile.delete();
+                        throw e;
                     }
-                    input.close();
-                    output.close();
                     // The PDF opens only after both streams are closed, so the viewer gets the
                     // complete file.
                     showPdf();

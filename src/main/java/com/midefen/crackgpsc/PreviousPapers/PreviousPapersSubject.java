@@ -193,6 +193,13 @@ public class PreviousPapersSubject extends Fragment {
                 // outcome.
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    Toast.makeText(FacebookSdk.getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     File folder = new File(Environment.getExternalStorageDirectory().toString(), "Crackgpsc.com");
@@ -212,16 +219,22 @@ public class PreviousPapersSubject extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    InputStream in = new BufferedInputStream(response.body().byteStream(), 1024 * 8);
-                    OutputStream out = new FileOutputStream(pdfFile);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    // Copies the body in 1 KB chunks until read() returns -1 at end of stream.
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
+                    try {
+                        InputStream in = new BufferedInputStream(response.body().byteStream(), 1024 * 8);
+                        OutputStream out = new FileOutputStream(pdfFile);
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        // Copies the body in 1 KB chunks until read() returns -1 at end of stream.
+                        while ((len = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, len);
+                        }
+                        in.close();
+                        out.close();
+                    } catch (IOException e) {
+                        // A copy that fails is deleted, so the next tap downloads it again.
+                        pdfFile.delete();
+                        throw e;
                     }
-                    in.close();
-                    out.close();
 
                     // Opened only after both streams are closed, so the viewer sees the complete
                     // file.
