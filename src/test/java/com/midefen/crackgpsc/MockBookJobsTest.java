@@ -191,10 +191,7 @@ public class MockBookJobsTest extends AppTest {
         waitShows("Payment is failed");
     }
 
-    @Test
-    public void nativeBooks() {
-        clickView(main.findViewById(R.id.linear_recruitment));
-        screen(NewPurchaseBookFragment.class);
+    private void openFirstBook() {
         ExpandableListView books = f(R.id.expandableListView);
         waitFor(() -> books.getExpandableListAdapter() != null && books.getExpandableListAdapter().getGroupCount() == 2);
         assertTrue(shows("GPSC Prelims") && shows("GPSC Mains"));
@@ -203,6 +200,13 @@ public class MockBookJobsTest extends AppTest {
         books.performItemClick(null, 1, 0);   // the first book of the first category
         idle();
         screen(BooksDetailFragment.class);
+    }
+
+    @Test
+    public void nativeBooks() {
+        clickView(main.findViewById(R.id.linear_recruitment));
+        screen(NewPurchaseBookFragment.class);
+        openFirstBook();
         assertTrue(shows("Special Price:  \u20B9 400") && shows("\u20B9 500") && shows("History, geography and culture"));
         clickView(((ViewGroup) f(R.id.book_number_picker)).getChildAt(2));   // quantity 2
         clickView(f(R.id.addtocart));
@@ -210,6 +214,11 @@ public class MockBookJobsTest extends AppTest {
         assertEquals(1, cart.size());
         assertEquals("book", cart.get(0).getItemType());
         assertEquals("2", cart.get(0).getQuantity());
+        clickView(f(R.id.buy_now));
+        main.onBackPressed();   // Back within the half second closes the book and opens no cart
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen(NewPurchaseBookFragment.class);
+        openFirstBook();
         clickView(f(R.id.buy_now));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));   // the cart opens after half a second
         screen(CartBookFragment.class);

@@ -342,6 +342,9 @@ public class BooksDetailFragment extends Fragment {
         updateTotalPriceBasedOnQuantity();
         if (batItem){
             new Handler().postDelayed(() -> {
+                // Back within the delay has closed this screen; it then opens no cart.
+                if (getActivity() == null)
+                    return;
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 String tag = fm.getClass().getName();
                 Fragment goto_cart = new CartBookFragment();
@@ -350,7 +353,8 @@ public class BooksDetailFragment extends Fragment {
                 ft.replace(R.id.content_frame, goto_cart);
                 // On the back stack, so Back returns from the cart to this book.
                 ft.addToBackStack(tag);
-                ft.commit();
+                // The app may have been left within the delay; the cart still opens.
+                ft.commitAllowingStateLoss();
             }, 500);
         }
 
