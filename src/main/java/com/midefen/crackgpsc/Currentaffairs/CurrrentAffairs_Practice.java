@@ -183,15 +183,18 @@ public class CurrrentAffairs_Practice extends Fragment implements AdapterView.On
         call.enqueue(new Callback<PracticeConstant>() {
             @Override
             public void onResponse(Call<PracticeConstant> call, Response<PracticeConstant> response) {
-                String getSuccess = response.body().getSuccess();
+                String getSuccess = response.body() != null ? response.body().getSuccess() : null;
 
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Only a success value of "1" loads rows. Any other value shows a toast and leaves
                 // the list empty.
-                if (getSuccess.equals("1")) {
+                if ("1".equals(getSuccess)) {
                     List<PracticeResponseData> movieList = response.body().getMessage();
                     for (int i = 0; i < movieList.size(); i++) {
                         String uploadid = movieList.get(i).getUploadid();

@@ -228,12 +228,15 @@ public class GkSectionFragment extends Fragment implements AdapterView.OnItemCli
             public void onResponse(Call<GkSectionConstant> call, Response<GkSectionConstant> response) {
                 // The body is read before the dialog is dismissed. A status of "1" marks a
                 // successful reply.
-                String status = response.body().getSuccess();
+                String status = response.body() != null ? response.body().getSuccess() : null;
 
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
-                if (status.equals("1")) {
+                if (getActivity() == null) {
+                    return;
+                }
+                if ("1".equals(status)) {
                     List<GkConstantResponseData> responseDataList = response.body().getMessage();
 
                     // Each row is copied field by field into a new object before it is appended to

@@ -129,7 +129,8 @@ public class OneLineFragment extends Fragment {
     public void onDestroyView() {
 
         MainActivity.text_title.setText("Crack GPSC");
-        MainActivity.image_refresh.setVisibility(View.GONE);
+        if (MainActivity.image_refresh != null)
+            MainActivity.image_refresh.setVisibility(View.GONE);
         // direNameArray is static, so it is cleared here. Otherwise entries from this view would
         // match row positions in the next one.
         direNameArray.clear();
@@ -156,6 +157,9 @@ public class OneLineFragment extends Fragment {
                     pDialog.dismiss();
 
                 try {
+                    // An error status has no body; it is reported like a reply without GK.
+                    if (response.body() == null)
+                        throw new DataNotGivenOneLiner();
                     JSONObject res = new JSONObject(response.body().string());
 
                     // Only the string "1" counts as success. Any other value shows the "No GK"

@@ -499,6 +499,7 @@ public class OnlineTestSubjectFragment extends Fragment implements AdapterView.O
                 if (response == null) {
                     img_oops.setVisibility(View.VISIBLE);
                 } else if (response.body() == null) {
+                    pDialog.dismiss();
                     img_oops.setVisibility(View.VISIBLE);
                 } else {
                     String success = response.body().getSuccess();
