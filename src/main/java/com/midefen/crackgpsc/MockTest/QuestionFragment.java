@@ -812,8 +812,8 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Records the tapped option for currentQ. It adds a row with the chosen and correct keys (read
-     * at scoring time) and stores the attempt on the question row (read back to restore the
+     * Records the tapped option for currentQ. It keeps one row per question with the chosen and
+     * correct keys (read at scoring time; a later tap replaces it) and stores the attempt on the question row (read back to restore the
      * highlight). optionID must be "option1" to "option5".
      */
     public void checkAnswer(String Answer, String option,String optionID) { // check answer is right
@@ -889,8 +889,8 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
 
         }
 
-        // A new row is added on every tap, carrying both the chosen and the correct key, so
-        // scoring needs no lookup back to the question.
+        // The question's row (replaced on a later tap) carries both the chosen and the correct
+        // key, so scoring needs no lookup back to the question.
         Question questionObj = new Question();
         questionObj.setQUESTION(text_question.getText().toString());
         questionObj.setID(currentQ.getID());

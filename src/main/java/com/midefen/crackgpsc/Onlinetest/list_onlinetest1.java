@@ -136,6 +136,9 @@ public class list_onlinetest1 extends Fragment implements AdapterView.OnItemClic
 
         SharedPreferences shared = getActivity().getSharedPreferences("MyPrefs", getActivity().MODE_PRIVATE);
         SharedPreferences.Editor editor1 = shared.edit();
+        // OnlineTestQuestionFragment reads the chosen test from these preferences.
+        editor1.putInt("test_id", Integer.parseInt(testid));
+        editor1.putString("test_name", test_name);
         editor1.commit();
 
         OnlineTestSectionFragment showContentFragment = new OnlineTestSectionFragment();
@@ -148,7 +151,7 @@ public class list_onlinetest1 extends Fragment implements AdapterView.OnItemClic
         testQuestionarray.setArguments(bundle1);
 
         // add stacks the question fragment over the current view without a back stack entry. Its
-        // arguments bundle is empty.
+        // arguments bundle is empty; the test comes from the preferences above.
         getFragmentManager().beginTransaction().add(R.id.content_frame, testQuestionarray).commit();
 
     }

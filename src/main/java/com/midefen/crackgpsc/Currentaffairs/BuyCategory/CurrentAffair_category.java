@@ -242,6 +242,10 @@ public class CurrentAffair_category extends Fragment {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
+            // A screen left or made again during the request gets no tabs.
+            if (!isAdded()) {
+                return;
+            }
             setData(0);
         }
     }
