@@ -173,11 +173,9 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
             case R.id.linear_affairs_english:
 
                 language = "2";
-                // The list is emptied before the request, and the grid is told, so it shows no old
-                // rows if the request fails or can't be sent.
+                // The list is emptied before the request, and the grid is told below, so it shows
+                // no old rows if the request fails or can't be sent.
                 arr_month.clear();
-                if (grid_adpter != null)
-                    grid_adpter.notifyDataSetChanged();
                 if (AppConstant.isOnline(getActivity())) {
                     getAllGkSection(sp_value, language);
                 } else {
@@ -190,8 +188,6 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
 
                 language = "1";
                 arr_month.clear();
-                if (grid_adpter != null)
-                    grid_adpter.notifyDataSetChanged();
                 if (AppConstant.isOnline(getActivity())) {
                     getAllGkSection(sp_value, language);
                 } else {
@@ -204,8 +200,6 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
 
                 language = "3";
                 arr_month.clear();
-                if (grid_adpter != null)
-                    grid_adpter.notifyDataSetChanged();
                 if (AppConstant.isOnline(getActivity())) {
                     getAllGkSection(sp_value, language);
                 } else {
@@ -214,6 +208,8 @@ public class CurrrentAffairs_Monthly extends Fragment implements View.OnClickLis
                 break;
 
         }
+        if (grid_adpter != null)
+            grid_adpter.notifyDataSetChanged();
     }
 
 
