@@ -191,13 +191,13 @@ public class MockBookJobsTest extends AppTest {
         waitShows("Payment is failed");
     }
 
-    private void openFirstBook() {
+    private void openBook(int position) {
         ExpandableListView books = f(R.id.expandableListView);
         waitFor(() -> books.getExpandableListAdapter() != null && books.getExpandableListAdapter().getGroupCount() == 2);
         assertTrue(shows("GPSC Prelims") && shows("GPSC Mains"));
         books.expandGroup(0);
         layout(books);
-        books.performItemClick(null, 1, 0);   // the first book of the first category
+        books.performItemClick(null, position, 0);   // a book of the first category (1 is its first)
         idle();
         screen(BooksDetailFragment.class);
     }
@@ -206,7 +206,7 @@ public class MockBookJobsTest extends AppTest {
     public void nativeBooks() {
         clickView(main.findViewById(R.id.linear_recruitment));
         screen(NewPurchaseBookFragment.class);
-        openFirstBook();
+        openBook(1);
         assertTrue(shows("Special Price:  \u20B9 400") && shows("\u20B9 500") && shows("History, geography and culture"));
         clickView(((ViewGroup) f(R.id.book_number_picker)).getChildAt(2));   // quantity 2
         clickView(f(R.id.addtocart));
@@ -218,11 +218,16 @@ public class MockBookJobsTest extends AppTest {
         main.onBackPressed();   // Back within the half second closes the book and opens no cart
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         screen(NewPurchaseBookFragment.class);
-        openFirstBook();
+        openBook(2);            // a book without images is added with no image
+        clickView(f(R.id.addtocart));
+        assertEquals("", MainActivity.dbHandler.getAllCartItems().get(1).getProductImage());
+        main.onBackPressed();
+        screen(NewPurchaseBookFragment.class);
+        openBook(1);
         clickView(f(R.id.buy_now));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));   // the cart opens after half a second
         screen(CartBookFragment.class);
-        waitShows("800");
+        waitShows("1100");   // 2 × 400 + 300
     }
 
     /** A cart line as the app's add-to-cart screens write it. */

@@ -529,7 +529,7 @@ public class CartBookFragment extends Fragment {
         request.setCurrency("INR");
         request.setReceipt(AuthKey + "!" + allCartIds);
         request.setPartial_payment(true);
-        request.setFirst_payment_min_amount(intVal + "");
+        request.setFirst_payment_min_amount(intVal * 100 + "");
         requestList.add(request);
 
         Call<OrderIdMain> apiCall = apiInterface.getOrderId(AuthKey, requestList);

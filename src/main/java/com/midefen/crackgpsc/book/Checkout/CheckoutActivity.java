@@ -165,13 +165,12 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentResult
         List<RequestOrderIdList> list = new ArrayList<>();
         RequestOrderIdList requestOrderIdList = new RequestOrderIdList();
         // The cast drops the fractional part. For totalPrice "499.99", amount is 499, the amount
-        // sent is "49999" and the first-payment minimum is "499". A null or non-numeric totalPrice
+        // sent is "49999" and the first-payment minimum is "49900". A null or non-numeric totalPrice
         // throws here. Since this runs inside the checkout callback's try, that callback's catch
         // shows the error toast.
         int amount = (int) Double.parseDouble(totalPrice);
 
-        // The amount goes out in paise as a string, while the minimum on the next lines stays in
-        // whole rupees.
+        // The amount goes out in paise as a string, and so does the minimum on the next lines.
         requestOrderIdList.setAmount(Math.round(Double.parseDouble(totalPrice) * 100) + "");
         requestOrderIdList.setCartId(allCartIds);
         requestOrderIdList.setCurrency("INR");
@@ -179,7 +178,7 @@ public class CheckoutActivity extends AppCompatActivity implements PaymentResult
         // "3,7" give "k1!3,7".
         requestOrderIdList.setReceipt(AuthKey + "!" +allCartIds);
         requestOrderIdList.setPartial_payment(true);
-        requestOrderIdList.setFirst_payment_min_amount(amount+"");
+        requestOrderIdList.setFirst_payment_min_amount(amount * 100 + "");
 
         // The server takes a list, but exactly one request entry is always sent.
         list.add(requestOrderIdList);

@@ -311,8 +311,9 @@ public class BooksDetailFragment extends Fragment {
 
         cartItemModels.setProductDescription(detailInfo.getBookShortDescription());
         cartItemModels.setQuantity(number_picker.getValue()+"");
-        // Only the first image is stored; get(0) throws if the book has no images.
-        cartItemModels.setProductImage(detailInfo.getBookImage().get(0));
+        // Only the first image is stored; a book without images stores "", and the cart shows the
+        // app icon.
+        cartItemModels.setProductImage(detailInfo.getBookImage().isEmpty() ? "" : detailInfo.getBookImage().get(0));
         cartItemModels.setActualPrice(detailInfo.getBookPrice());
         cartItemModels.setDiscountedPrice(detailInfo.getBookDiscountedPrice());
         cartItemModels.setItemType("book");

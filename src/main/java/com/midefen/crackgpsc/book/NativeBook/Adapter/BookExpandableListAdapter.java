@@ -129,9 +129,9 @@ public class BookExpandableListAdapter extends BaseExpandableListAdapter {
         // OR-ing the flag again leaves it unchanged.
         crossedOutPriceTV.setPaintFlags(crossedOutPriceTV.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        // Only the first image is used; an empty image list throws here.
+        // Only the first image is used; an empty image list shows the app icon.
         Glide.with(context)
-                .load(detailInfo.getBookImage().get(0))
+                .load(detailInfo.getBookImage().isEmpty() ? "" : detailInfo.getBookImage().get(0))
                 .error(R.drawable.gpvch_app_icon)
                 .placeholder(R.drawable.gpvch_app_icon)
                 .into(bookImage);
