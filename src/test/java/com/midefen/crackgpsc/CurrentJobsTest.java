@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,13 +33,17 @@ import com.midefen.crackgpsc.Xlistview.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Current affairs, Current Shatak, Daily GK, T20 GK and Who's who, from MainActivity against the stub server. */
 public class CurrentJobsTest extends AppTest {
@@ -220,9 +225,30 @@ public class CurrentJobsTest extends AppTest {
         year2025();
         waitShows("Current Shatak Part 2");
         AdapterView<?> grid = main.findViewById(R.id.grid_shatak);
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "study-portal.example");
         clickView(grid.getChildAt(1).findViewById(R.id.linear_download));
-        assertOpensPdf(new File(android.os.Environment.getExternalStorageDirectory(),
-                "study-portal.example/shatak-2025-gujarati-2.pdf"));
+        assertOpensPdf(new File(folder, "shatak-2025-gujarati-2.pdf"));
+        // a file the server no longer has: said so, and nothing is left under its name
+        clickView(grid.getChildAt(2).findViewById(R.id.linear_download));
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(folder, "shatak-2025-gujarati-3.pdf").exists());
+        // no app opens PDFs: said so instead of a crash
+        shadowOf(main.getApplication()).checkActivities(true);
+        clickView(grid.getChildAt(1).findViewById(R.id.linear_download));
+        waitFor(() -> "No App Available".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(main.getApplication()).checkActivities(false);
+        // Back cancels the download's dialog, and the drawer opens the screen anew before the download ends:
+        // the old screen's result is dropped
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        grid.getChildAt(0).findViewById(R.id.linear_download).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        openDrawerItem(3);
+        downloads.get(0).run();
+        idle();
+        year2025();
+        waitShows("Current Shatak Part 2");
+        grid = main.findViewById(R.id.grid_shatak);
         clickView(grid.getChildAt(0).findViewById(R.id.relative_shatak));
         waitFor(() -> content() instanceof CurrrentShatakPdf);
         WebView web = content().getView().findViewById(R.id.webviewcurrent_shatak);
@@ -253,14 +279,16 @@ public class CurrentJobsTest extends AppTest {
         clickView(d.findViewById(R.id.text_ok));
     }
 
-    /** Daily GK: right/wrong marking and score, share and report intents, the review at the end. */
+    /** Daily GK on a 720 x 1280 screen: right/wrong marking and score, share and report intents, the review at the end. */
     @Test
+    @Config(qualifiers = "+xhdpi")
     public void dailyGkQuizShareReportReview() {
         openDrawerItem(6);
         waitFor(() -> shows("1/5"));
         click(R.id.text_share);
         Intent share = started();
         assertEquals(Intent.ACTION_SEND, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        assertTrue(new File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Demo/screenshot.jpg").length() > 0);
         click(R.id.text_report);
         Intent report = started();
         assertEquals("Daily GK Correction", report.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -276,6 +304,16 @@ public class CurrentJobsTest extends AppTest {
         // the wrong answer shows both rows; a right one (also the marked "Gulf of <<<Kutch>>>") only the correct one
         assertEquals(View.VISIBLE, review.getAdapter().getView(0, null, review).findViewById(R.id.linear_answer).getVisibility());
         assertEquals(View.GONE, review.getAdapter().getView(4, null, review).findViewById(R.id.linear_answer).getVisibility());
+    }
+
+    /** A 360 x 640 screen is shorter than the question's cut: sharing says it failed instead of sending an empty image. */
+    @Test
+    public void dailyGkShareOnASmallScreenFails() {
+        openDrawerItem(6);
+        waitFor(() -> shows("1/5"));
+        click(R.id.text_share);
+        waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Demo/screenshot.jpg").exists());
     }
 
     private TextView levelCell(int i) {

@@ -35,6 +35,8 @@ public class Downloader {
             f.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no file, so callers see that nothing was saved.
+            directory.delete();
         } finally {
             closeQuietly(in);
             closeQuietly(f);

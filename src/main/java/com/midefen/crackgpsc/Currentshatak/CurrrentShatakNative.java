@@ -1,6 +1,7 @@
 package com.midefen.crackgpsc.Currentshatak;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -231,6 +232,9 @@ public class CurrrentShatakNative extends Fragment implements View.OnClickListen
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if ("1".equals(strSuccess)) {
                     List<CurrentShatakResponseData> arrResponse = response.body().getResponseData();
@@ -431,10 +435,18 @@ public class CurrrentShatakNative extends Fragment implements View.OnClickListen
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
+            if (getActivity() == null) {
+                return;
+            }
             // Resolves again with the same rule, so a path refused in doInBackground gets a
             // message here.
             if (resolvePdfFile() == null) {
                 Toast.makeText(getActivity(), "PDF url is not found", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // Downloader leaves no file when the download fails.
+            if (!resolvePdfFile().exists()) {
+                Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             Toast.makeText(getActivity(), "Download Completed and save into sdcard", Toast.LENGTH_LONG).show();
@@ -482,7 +494,11 @@ public class CurrrentShatakNative extends Fragment implements View.OnClickListen
         uri = FileProvider.getUriForFile(getActivity(), "com.midefen.crackgpsc.provider", file);
         intent.setDataAndType(uri, "application/pdf");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), "No App Available", Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

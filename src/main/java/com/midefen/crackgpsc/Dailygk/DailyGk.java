@@ -251,7 +251,9 @@ public class DailyGk extends Fragment  implements View.OnClickListener {
         Bitmap b = ScreenshotUtils.getScreenShot(linear_question, width, height);
         if (b != null) {
             File savedFile = ScreenshotUtils.store(b, "screenshot.jpg", ScreenshotUtils.getMainDirectoryName(getActivity()));
-            if (from == 1)
+            if (savedFile == null)
+                Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
+            else if (from == 1)
                 shareImage(savedFile);
             else
                 sendEmail(savedFile);

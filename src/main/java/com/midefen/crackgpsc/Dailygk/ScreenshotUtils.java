@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ScreenshotUtils {
     public static Context Screen_context;
@@ -62,18 +63,22 @@ public class ScreenshotUtils {
             Bitmap compressedBitmap = null;
             // The crop starts at x 1, y 50, is 20 px narrower than the saved width, and is 1500 or
             // 1000 px tall. A 1080 px width gives 1060 x 1500, saved at 530 x 750. A region past
-            // the bitmap edge throws.
+            // the bitmap edge throws, and store then returns null.
             if (Screen_width > 1000) {
                 compressedBitmap = Bitmap.createBitmap(bm, 1, 50, Screen_width - 20, 1500, matrix, true);
             } else {
                 compressedBitmap = Bitmap.createBitmap(bm, 1, 50, Screen_width - 20, 1000, matrix, true);
 
             }
-            compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+            if (!compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut))
+                throw new IOException("JPEG compression failed");
             fOut.flush();
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing usable was saved: the file is removed and null tells the caller.
+            file.delete();
+            return null;
         } finally {
             if (fOut != null) {
                 try {
