@@ -225,6 +225,12 @@ public class PracticeJobsTest extends AppTest {
         click(R.id.image_right);
         assertEquals("2/3", text(R.id.text_total_question));
         assertEquals("Where is the Asiatic lion found in the wild?", text(R.id.text_question));
+        main.onBackPressed();   // again: a topic without questions keeps those stored for offline use
+        idle();
+        click(R.id.linear_practicegk);
+        pick(R.id.list_practice, 2, 1);
+        waitFor(() -> "Data not given".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, new DBHandler(main).getPracticeGKCount());
     }
 
     @Test

@@ -88,14 +88,12 @@ public class CurrrentAffairs_PracticeDetails extends Fragment implements View.On
     }
 
     /**
-     * When online, the set is fetched and stored. When offline, whatever DBHandler already holds
-     * is shown without a request.
+     * When online, the set is fetched and replaces the stored one once it arrives. When offline,
+     * whatever DBHandler already holds is shown without a request.
      */
     private void geneItems(String uploadid) {
         boolean status = AppConstant.isOnline(getActivity());
         if (status == true) {
-            handler.ClearPracticeGKQuestion();
-            handler.removePracticeGKQuestion();
             getAllCurrentAffairsPracticeDetails(uploadid);
         } else {
             questionArrayList = handler.getPracticeGKQuestion();
@@ -152,6 +150,8 @@ public class CurrrentAffairs_PracticeDetails extends Fragment implements View.On
             public void onResponse(Call<PracticeDetailsConstant> call, Response<PracticeDetailsConstant> response) {
                 String getSuccess = response.body() != null ? response.body().getSuccess() : null;
                 if ("1".equals(getSuccess)) {
+                    handler.ClearPracticeGKQuestion();
+                    handler.removePracticeGKQuestion();
                     List<PracticeDetailsResponseData> movieList = response.body().getMessage();
                     for (int i = 0; i < movieList.size(); i++) {
                         String question = movieList.get(i).getQuestion();

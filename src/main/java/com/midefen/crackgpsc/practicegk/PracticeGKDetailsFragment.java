@@ -58,7 +58,6 @@ public class PracticeGKDetailsFragment extends Fragment implements View.OnClickL
             container.removeAllViews();
         }
         handler = new DBHandler(getActivity());
-        handler.ClearPracticeGKQuestion();
 
         // Requires the "Uploadid" argument set by PracticeGKMainFragment. With no arguments
         // bundle, getArguments() returns null and this line throws.
@@ -104,10 +103,9 @@ public class PracticeGKDetailsFragment extends Fragment implements View.OnClickL
     }
 
     private void geneItems(String Uploadid) {
-        // When online, stored questions are removed and then refetched. When offline, whatever the
-        // last fetch saved is shown instead.
+        // When online, the questions are refetched, and the stored ones are replaced once new ones
+        // arrive. When offline, whatever the last fetch saved is shown instead.
         if(AppConstant.isOnline(getActivity())){
-            handler.removePracticeGKQuestion();
             getAllCurrentAffairsPracticeDetails(Uploadid);
         }else {
             questionArrayList = handler.getPracticeGKQuestion();
@@ -167,6 +165,8 @@ public class PracticeGKDetailsFragment extends Fragment implements View.OnClickL
                 // "1" means getMessage() holds the questions. Each one is written to the database
                 // before anything is displayed.
                 if(response.body() != null && response.body().getSuccess().equals("1")) {
+                    handler.ClearPracticeGKQuestion();
+                    handler.removePracticeGKQuestion();
                     List<PracticeDetailsResponseData> responseData = response.body().getMessage();
                     for (int i = 0; i < responseData.size(); i++) {
 
@@ -199,10 +199,12 @@ public class PracticeGKDetailsFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(Call<PracticeDetailsConstant> call, Throwable t) {
-                // On failure only the dialog is closed, and the screen keeps whatever it showed
-                // before.
+                // On failure the dialog is closed and the stored questions are kept.
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
