@@ -1,9 +1,11 @@
 package com.midefen.crackgpsc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -32,10 +34,13 @@ import com.midefen.crackgpsc.OnlinetestOld.FreeOnlineTest;
 import com.midefen.crackgpsc.OnlinetestOld.OnlineTestOption;
 import com.midefen.crackgpsc.OnlinetestOld.PracticeOption;
 import com.midefen.crackgpsc.RedeemCode.RedeemCodeActivity;
+import com.midefen.crackgpsc.book.Cart.CartBookFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Online tests from MainActivity against the stub server (stubs/data/onlinetest): package 1 "GPSC Prelims
@@ -274,6 +279,11 @@ public class OnlineTestJobsTest extends AppTest {
         waitFor(() -> "1".equals(MainActivity.cartCount.getText().toString()));
         assertEquals("OT2", AppConstant.cartItemsList.get(0).getProductID());
         assertEquals("349", AppConstant.cartItemsList.get(0).getDiscountedPrice());
+        click(R.id.buy_now);
+        main.onBackPressed();   // Back within the half second closes the subjects and opens no cart
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(content() instanceof CartBookFragment);
+        openPackage(1);
 
         click(R.id.BuyNowButton);
         assertTrue(content() instanceof BuyOnlineTestFragment);

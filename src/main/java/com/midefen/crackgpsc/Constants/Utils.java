@@ -35,20 +35,17 @@ public class Utils {
 	 * @param is
 	 * @param os
 	 */
-	public static void CopyStream(InputStream is, OutputStream os) {
-		// Copies in 1024-byte chunks until read returns -1. Any exception ends the copy without a
-		// report. Neither stream is closed here; the caller owns both.
+	public static void CopyStream(InputStream is, OutputStream os) throws IOException {
+		// Copies in 1024-byte chunks until read returns -1. A read or write error ends the copy
+		// and goes to the caller. Neither stream is closed here; the caller owns both.
 		final int buffer_size = 1024;
-		try {
-			byte[] bytes = new byte[buffer_size];
-			for (;;) {
-				int count = is.read(bytes, 0, buffer_size);
-				if (count == -1)
-					break;
-				// read may fill less than the buffer, so only count bytes are written.
-				os.write(bytes, 0, count);
-			}
-		} catch (Exception ex) {
+		byte[] bytes = new byte[buffer_size];
+		for (;;) {
+			int count = is.read(bytes, 0, buffer_size);
+			if (count == -1)
+				break;
+			// read may fill less than the buffer, so only count bytes are written.
+			os.write(bytes, 0, count);
 		}
 	}
 

@@ -155,6 +155,9 @@ public class OneLineFragment extends Fragment {
                 // The dialog is dismissed before parsing, so it closes even when parsing throws.
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                // A reply after the screen is gone finds no activity to build the tree in.
+                if (getActivity() == null)
+                    return;
 
                 try {
                     // An error status has no body; it is reported like a reply without GK.

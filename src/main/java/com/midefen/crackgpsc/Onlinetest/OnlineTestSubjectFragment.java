@@ -296,6 +296,9 @@ public class OnlineTestSubjectFragment extends Fragment implements AdapterView.O
                 // The cart screen opens 500 ms after the item has been stored and the counter
                 // updated.
                 new Handler().postDelayed(() -> {
+                    // Back within the delay has closed this screen; it then opens no cart.
+                    if (getActivity() == null)
+                        return;
                     CartBookFragment cartBookFragment=new CartBookFragment();
                     FragmentManager fragmentManager=getActivity().getSupportFragmentManager();
                     // The back stack entry is named after the FragmentManager's class name.
@@ -303,7 +306,8 @@ public class OnlineTestSubjectFragment extends Fragment implements AdapterView.O
                     FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.content_frame,cartBookFragment);
                     fragmentTransaction.addToBackStack(backStateName);
-                    fragmentTransaction.commit();
+                    // The app may have been left within the delay; the cart still opens.
+                    fragmentTransaction.commitAllowingStateLoss();
                 },500);
 
             }

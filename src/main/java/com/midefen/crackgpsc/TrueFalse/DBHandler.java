@@ -1596,10 +1596,9 @@ public Boolean deleteCompletedStatusData(String offlineName, Activity activity)
 		else
 		{
 			SQLiteDatabase db = this.getWritableDatabase();
-			// Existence is checked on offline_filename, while this delete matches filename and
-			// status 'completed'. A row goes only when the argument equals its filename and its
-			// download has completed.
-			int i = db.delete(TABLE_NAME_DOWNLOAD_VIDEO, COLUMN_NAME+ " = ? AND " + COLUMN_DOWNLOAD_STATUS + " = 'completed'", new String[]{String.valueOf(offlineName)});
+			// Like the existence check, this matches offline_filename, and the row goes only when
+			// its download has completed.
+			int i = db.delete(TABLE_NAME_DOWNLOAD_VIDEO, COLUMN_OFFLINE_FILENAME+ " = ? AND " + COLUMN_DOWNLOAD_STATUS + " = 'completed'", new String[]{String.valueOf(offlineName)});
 			db.close();
 			if(i==0)
 			{
