@@ -86,7 +86,7 @@ public abstract class AppTest {
     }
 
     /**
-     * Stops the header timers of the Home screens this test made, shown or replaced (the app never cancels them):
+     * Stops the header timers of the Home screens this test made, shown or replaced (the app cancels one only when its view goes):
      * they would post to the main looper of the next test.
      */
     @After

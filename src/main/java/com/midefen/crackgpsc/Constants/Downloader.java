@@ -1,6 +1,5 @@
 package com.midefen.crackgpsc.Constants;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -38,22 +37,11 @@ public class Downloader {
             // A failed download leaves no file, so callers see that nothing was saved.
             directory.delete();
         } finally {
-            closeQuietly(in);
-            closeQuietly(f);
+            Utils.closeQuietly(in);
+            Utils.closeQuietly(f);
             if (c != null) {
                 c.disconnect();
             }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.midefen.crackgpsc.Constants;
 import android.util.Log;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -31,12 +30,7 @@ public class HttpHandler {
         } catch (Exception e) {
             Log.e("HttpHandler", "Exception: " + e.getMessage());
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            Utils.closeQuietly(in);
             if (conn != null) {
                 conn.disconnect();
             }

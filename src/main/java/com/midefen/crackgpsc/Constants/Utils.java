@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.midefen.crackgpsc.MainActivity;
 
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -170,14 +171,16 @@ public class Utils {
 	        }
 	    }
 
-	 private static void closeQuietly(InputStream in) {
-	        if (in == null)
-	            return;
-	        try {
-	            in.close();
-	        } catch (IOException e) {
-	        }
-	    }
+	/** Closes the stream or connection if there is one; a failure to close is only logged. */
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable == null)
+			return;
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	 
 	 
 //Method to read a JSON file from the assets folder

@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
+import com.midefen.crackgpsc.Constants.Utils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -80,12 +82,7 @@ public class ScreenshotUtils {
             file.delete();
             return null;
         } finally {
-            if (fOut != null) {
-                try {
-                    fOut.close();
-                } catch (Exception ignored) {
-                }
-            }
+            Utils.closeQuietly(fOut);
         }
         return file;
     }

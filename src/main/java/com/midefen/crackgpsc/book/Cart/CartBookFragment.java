@@ -264,15 +264,10 @@ public class CartBookFragment extends Fragment {
         if (adapter.getAdapterItems() != null && adapter.getAdapterItems().size() > 0 && couponSuccess.equals("1")) {
             for (int i = 0; i < adapter.getAdapterItems().size(); i++) {
                 CartItemModels items = adapter.getAdapterItems().get(i);
-                if (items.getNewDiscountPrice() != null) {
-                    double discountedPrice = Double.parseDouble(items.getNewDiscountPrice());
-                    double totalPrice = Double.parseDouble(items.getQuantity()) * discountedPrice;
-                    items.setTotalPrice(totalPrice + "");
-                } else {
-                    double discountedPrice = Double.parseDouble(items.getDiscountedPrice());
-                    double totalPrice = Double.parseDouble(items.getQuantity()) * discountedPrice;
-                    items.setTotalPrice(totalPrice + "");
-                }
+                // An item without a coupon price keeps its own discounted price.
+                String price = items.getNewDiscountPrice() != null ? items.getNewDiscountPrice() : items.getDiscountedPrice();
+                double totalPrice = Double.parseDouble(items.getQuantity()) * Double.parseDouble(price);
+                items.setTotalPrice(totalPrice + "");
             }
         }
 
